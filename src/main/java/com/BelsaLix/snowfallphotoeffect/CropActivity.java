@@ -303,7 +303,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
 
         adHelper = new AdManager(this);
         // An interstitial is requested every time this screen is created.
-        adHelper.showInterstitialAd();
+        adHelper.loadDelayedInterstitial();
 
         nativeAdLayout = findViewById(R.id.native_bnr1);
         adCard = findViewById(R.id.ads1);

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.bumptech.glide.Glide;
 
 import com.BelsaLix.snowfallphotoeffect.ads.AdManager;
-import com.BelsaLix.snowfallphotoeffect.utils.AppConstants;
+import com.BelsaLix.snowfallphotoeffect.util.AppConstants;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -74,7 +74,7 @@ public class Mycreationactivity extends AppCompatActivity {
         builder.setCancelable(false);
         builder.build();
         adHelper = new AdManager(this);
-        adHelper.showInterstitialAd();
+        adHelper.loadDelayedInterstitial();
 
         nativeAdLayout = findViewById(R.id.native_bnr1);
         adCard = findViewById(R.id.ads1);
@@ -177,7 +177,7 @@ public class Mycreationactivity extends AppCompatActivity {
 
                 @Override
                 public void onClick(View v) {
-                    adHelper.showInterstitialAd();
+                    adHelper.loadDelayedInterstitial();
                     final Dialog dialog = new Dialog(Mycreationactivity.this, R.style.FullScreenDialogStyle);
 
                     View dialogView = getLayoutInflater().inflate(R.layout.click_to_show, null);
@@ -224,8 +224,8 @@ public class Mycreationactivity extends AppCompatActivity {
 
                                     file.delete();
                                     Snackbar snackbar = Snackbar.make(findViewById(R.id.layout), "Image Delete.....", Snackbar.LENGTH_LONG);
-                                    snackbar.e(Color.parseColor("#ffffff"));
-                                    snackbar.j();
+                                    snackbar.setTextColor(Color.parseColor("#ffffff"));
+                                    snackbar.show();
                                 }
 
                                 // The media scanner broadcast lets other apps' media lists drop
@@ -321,8 +321,8 @@ public class Mycreationactivity extends AppCompatActivity {
                                 myWallpaperManager.setBitmap(fullBitmap);
 
                                 Snackbar snackbar = Snackbar.make(findViewById(R.id.layout), "Wallpaper Set.........", Snackbar.LENGTH_LONG);
-                                snackbar.e(Color.parseColor("#ffffff"));
-                                snackbar.j();
+                                snackbar.setTextColor(Color.parseColor("#ffffff"));
+                                snackbar.show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

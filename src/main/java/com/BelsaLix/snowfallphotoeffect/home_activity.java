@@ -23,7 +23,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.BelsaLix.snowfallphotoeffect.ads.ActivityBack;
 import com.BelsaLix.snowfallphotoeffect.ads.AdManager;
@@ -176,7 +176,6 @@ public class home_activity extends AppCompatActivity {
 				e2.printStackTrace();
 			}
 			previewImage.setImageBitmap(capturedBitmap);
-			startActivity(new Intent(this, CropActivity.class));
 		}
 	}
 
@@ -196,7 +195,7 @@ public class home_activity extends AppCompatActivity {
 		bannerImage = findViewById(R.id.banner);
 		NativeAdLayout nativeAdLayout = findViewById(R.id.native_ad_container1);
 		adManager.loadNativeAd(nativeAdLayout);
-		c_2.a(this).a(Uri.parse("file:///android_asset/banner1.jpg")).a(bannerImage);
+		Glide.with(this).load(Uri.parse("file:///android_asset/banner1.jpg")).into(bannerImage);
 		nativeAdLayout = findViewById(R.id.native_bnr1);
 		adCard = findViewById(R.id.ads1);
 		adManager.loadNativeBannerAd(nativeAdLayout, adCard);
@@ -239,6 +238,7 @@ public class home_activity extends AppCompatActivity {
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				onBackPressed();
 			}
 		});
 		if (!checkWriteStoragePermission()) {

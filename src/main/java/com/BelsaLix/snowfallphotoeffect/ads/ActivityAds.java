@@ -27,8 +27,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.t;
-import c.d.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.BelsaLix.snowfallphotoeffect.R;
 import com.BelsaLix.snowfallphotoeffect.home_activity;
@@ -136,7 +136,7 @@ public class ActivityAds extends AppCompatActivity {
             }
         }, 3500);
         adProvider=new AdManager(this);
-        interstitialAd = adProvider.getInterstitialAd();
+        interstitialAd = adProvider.loadPendingInterstitial();
         interstitialAd.setAdListener(new AbstractAdListener(){
             @Override
             public void onAdLoaded(Ad ad) {
@@ -506,10 +506,10 @@ public class ActivityAds extends AppCompatActivity {
     class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
         @Override
         public void onBindViewHolder(final AppViewHolder holder, final int position) {
-            x requestBuilder = t.a(getApplicationContext())
-                    .a(appList.get(position).getIconUrl());
-            requestBuilder.a(R.drawable.logo);
-            requestBuilder.a(holder.thumbnailView);
+            RequestCreator requestBuilder = Picasso.with(getApplicationContext())
+                    .load(appList.get(position).getLink());
+            requestBuilder.placeholder(R.drawable.logo);
+            requestBuilder.into(holder.thumbnailView);
             holder.appNameView.setText(appList.get(position).getName());
             holder.appNameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             holder.appNameView.setSingleLine(true);
@@ -545,7 +545,7 @@ public class ActivityAds extends AppCompatActivity {
                             try {
                                 // position is the one captured when this holder was bound.
                                 Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" +
-                                        appList.get(position).getPackageName());
+                                        appList.get(position).getImageUrl());
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
                             } catch (ActivityNotFoundException e) {

@@ -28,10 +28,11 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.o;
-import c.a.a.t;
-import c.a.a.v.l;
-import c.d.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.BelsaLix.snowfallphotoeffect.R;
 
@@ -56,7 +57,7 @@ public class ActivityBack extends AppCompatActivity {
     AppAdapter adapter;
     private LinearLayout bottomBar;
     private RecyclerView appList;
-    private List<AppInfo> apps = new ArrayList<>();
+    private List<AdItem> apps = new ArrayList<>();
     /**
      * Stays 2 unless the launching intent carries "panel" equal to 3. Panel 3 reads "data3", hides
      * the bottom bar and uses normal back; any other value reads "data1".
@@ -70,9 +71,9 @@ public class ActivityBack extends AppCompatActivity {
     void fetchAppList() {
         String Api_url = getResources().getString(R.string.url_ads);
         // method 1 is a POST request
-        l stringRequest = new l(1, Api_url, new o.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, Api_url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject object = new JSONObject(response);
                     JSONArray array;
@@ -85,10 +86,10 @@ public class ActivityBack extends AppCompatActivity {
                     // Entries added before it stay in apps.
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jsonObject = array.getJSONObject(i);
-                        AppInfo appInfo = new AppInfo();
-                        appInfo.setAppName(jsonObject.getString("app_name"));
-                        appInfo.setPackageName(jsonObject.getString("package_name"));
-                        appInfo.setAppIcon(jsonObject.getString("app_icon"));
+                        AdItem appInfo = new AdItem();
+                        appInfo.setName(jsonObject.getString("app_name"));
+                        appInfo.setImageUrl(jsonObject.getString("package_name"));
+                        appInfo.setLink(jsonObject.getString("app_icon"));
                         // apps is never cleared, so every load appends; loading twice would show
                         // each entry twice.
                         apps.add(appInfo);
@@ -100,14 +101,14 @@ public class ActivityBack extends AppCompatActivity {
                 }
 
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("package_name", ActivityBack.this.getPackageName());
                 return params;
@@ -235,16 +236,16 @@ public class ActivityBack extends AppCompatActivity {
                 // Runs only after WRITE_EXTERNAL_STORAGE is requested. Each share inserts a new
                 // copy of the banner into the gallery and passes on the returned content URI
                 // string, which is null if the insert fails.
-                requestStoragePermission(new com.ornach.bitpermission.b_2() {
+                requestStoragePermission(new com.ornach.bitpermission.PermissionListener() {
                     @Override
-                    public void a() {
+                    public void onPermissionGranted() {
                         Bitmap bitmap=BitmapFactory.decodeResource(getResources(), R.drawable.banner);
                         String imageurl = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "title",null);
                         Application_class.shareImage(ActivityBack.this,imageurl);
                     }
 
                     @Override
-                    public void a(ArrayList<String> arrayList) {
+                    public void onPermissionDenied(ArrayList<String> arrayList) {
 
                     }
                 });
@@ -285,16 +286,16 @@ public class ActivityBack extends AppCompatActivity {
 
                                 break;
                             case R.id.share:
-                                requestStoragePermission(new com.ornach.bitpermission.b_2() {
+                                requestStoragePermission(new com.ornach.bitpermission.PermissionListener() {
                                     @Override
-                                    public void a() {
+                                    public void onPermissionGranted() {
                                         Bitmap bitmap=BitmapFactory.decodeResource(getResources(), R.drawable.banner);
                                         String imageurl = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "title",null);
                                         Application_class.shareImage(ActivityBack.this,imageurl);
                                     }
 
                                     @Override
-                                    public void a(ArrayList<String> arrayList) {
+                                    public void onPermissionDenied(ArrayList<String> arrayList) {
 
                                     }
                                 });
@@ -335,10 +336,10 @@ public class ActivityBack extends AppCompatActivity {
             }
             for (int i = 0; i < array.length(); i++) {
                 JSONObject jsonObject = array.getJSONObject(i);
-                AppInfo appInfo = new AppInfo();
-                appInfo.setAppName(jsonObject.getString("app_name"));
-                appInfo.setPackageName(jsonObject.getString("package_name"));
-                appInfo.setAppIcon(jsonObject.getString("app_icon"));
+                AdItem appInfo = new AdItem();
+                appInfo.setName(jsonObject.getString("app_name"));
+                appInfo.setImageUrl(jsonObject.getString("package_name"));
+                appInfo.setLink(jsonObject.getString("app_icon"));
                 apps.add(appInfo);
             }
             adapter.notifyDataSetChanged();
@@ -351,11 +352,11 @@ public class ActivityBack extends AppCompatActivity {
     /**
      * Asks only for WRITE_EXTERNAL_STORAGE and reports the outcome through bitPermission.
      */
-    private void requestStoragePermission(com.ornach.bitpermission.b_2 bitPermission){
-        com.ornach.bitpermission.a_2.b_2 builder = com.ornach.bitpermission.a_2.a(ActivityBack.this);
-        builder.a(bitPermission);
-        builder.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        builder.a().a();
+    private void requestStoragePermission(com.ornach.bitpermission.PermissionListener bitPermission){
+        com.ornach.bitpermission.BitPermission.Builder builder = com.ornach.bitpermission.BitPermission.with(ActivityBack.this);
+        builder.setPermissionListener(bitPermission);
+        builder.setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        builder.build().request();
     }
 
     class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
@@ -380,11 +381,11 @@ public class ActivityBack extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final AppViewHolder holder, final int position) {
-            c.d.a.t requestManager = null;
-            x requestCreator = requestManager.a(getApplicationContext()).a(apps.get(position).getAppIcon());
-            requestCreator.a(R.mipmap.ic_launcher);
-            requestCreator.a(holder.thumbnail);
-            holder.appName.setText(apps.get(position).getAppName());
+            Picasso requestManager = null;
+            RequestCreator requestCreator = requestManager.with(getApplicationContext()).load(apps.get(position).getLink());
+            requestCreator.placeholder(R.mipmap.ic_launcher);
+            requestCreator.into(holder.thumbnail);
+            holder.appName.setText(apps.get(position).getName());
             // A marquee scrolls only on a single line and while the view is selected. A limit of
             // -1 repeats it forever.
             holder.appName.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -424,7 +425,7 @@ public class ActivityBack extends AppCompatActivity {
                         public void run() {
                             holder.progressView.setVisibility(View.GONE);
                             try {
-                                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + apps.get(position).getPackageName());
+                                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + apps.get(position).getImageUrl());
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
                             } catch (ActivityNotFoundException e) {

@@ -14,11 +14,12 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import c.a.a.o;
-import c.a.a.t;
-import c.a.a.v.l;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import com.BelsaLix.snowfallphotoeffect.R;
+import com.bumptech.glide.Glide;
 import com.facebook.ads.AbstractAdListener;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -85,7 +86,7 @@ public class ActivitySplash extends Activity {
         }
         AdInitializer.initialize(this);
         adManager = new AdManager(this);
-        interstitialAd = adManager.getInterstitialAd();
+        interstitialAd = adManager.loadPendingInterstitial();
         timeoutHandler = new Handler();
         // After 10 s this moves on whenever at least one step is done. Since the 3 s delay always
         // sets the flag, it catches a config that never arrives or an ad that never loads.
@@ -153,7 +154,7 @@ public class ActivitySplash extends Activity {
         retryButton = (CardView) findViewById(R.id.retry_buttton);
         noInternetImage = (ImageView) findViewById(R.id.image_nointernet);
         retryText = (TextView) findViewById(R.id.retry_text);
-        c.b.a.c_2.a(this).a("file:///android_asset/no_internet.gif").a(noInternetImage);
+        Glide.with(this).load("file:///android_asset/no_internet.gif").into(noInternetImage);
 
         // When offline the retry view is shown. The checker below never hides it again.
         if (!isNetworkAvailable()) {
@@ -252,9 +253,9 @@ public class ActivitySplash extends Activity {
         String Api_url = getResources().getString(R.string.url_ads);
 
         // method 1 is a POST request
-        l stringRequest = new l(1, Api_url, new o.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, Api_url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     // only a valid JSON response is cached
                     new JSONObject(response);
@@ -287,13 +288,13 @@ public class ActivitySplash extends Activity {
                 }
 
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("package_name", ActivitySplash.this.getPackageName());
                 return params;

@@ -18,18 +18,23 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j0;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.o;
-import c.a.a.v.l;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import com.BelsaLix.snowfallphotoeffect.R;
 import com.ebanx.swipebtn.SwipeButton;
 import com.facebook.ads.NativeAdLayout;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.wang.avi.AVLoadingIndicatorView;
+
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +50,7 @@ import org.json.JSONObject;
  * config, with one card, banner pager and native-ad slot per app. It also collects the "data1"
  * apps into extraApps. The config comes from the network, or from cachedJson when that is set.
  */
-public class ActivityStart extends androidx.appcompat.app.d_2 {
+public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
     /**
      * Entries of "data2" in server order. Entry i feeds appName i, appDesc i, logo i, bannerUrls i
      * and bannerPager i, and the click handler of adCard i+1.
@@ -56,7 +61,7 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
      * cleared before each rebuild, so two loads never stack their entries.
      */
     public static List<AdItem> extraApps = new ArrayList<>();
-    private NativeAdLoader adLoader1, adLoader2, adLoader3, adLoader4, adLoader5, adLoader6;
+    private AdManager adLoader1, adLoader2, adLoader3, adLoader4, adLoader5, adLoader6;
     private NativeAdLayout nativeAdContainer1, nativeAdContainer2, nativeAdContainer3, nativeAdContainer4, nativeAdContainer5, nativeAdContainer6;
     private CardView fbAdCard1, fbAdCard2, fbAdCard3, fbAdCard4, fbAdCard5, fbAdCard6;
     /**
@@ -137,9 +142,9 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
 
         // The boolean is not checked, so any state change of the swipe button opens ActivityAds.
         // Finishing afterwards keeps this screen off the back stack.
-        swipeButton.setOnStateChangeListener(new com.ebanx.swipebtn.c_2() {
+        swipeButton.setOnStateChangeListener(new com.ebanx.swipebtn.OnStateChangeListener() {
             @Override
-            public void a(boolean active) {
+            public void onStateChange(boolean active) {
                 Intent intent = new Intent(ActivityStart.this, ActivityAds.class);
                 startActivity(intent);
                 finish();
@@ -160,9 +165,9 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                j0 popup = new j0(ActivityStart.this, moreButton);
-                popup.b().inflate(R.menu.menu_back_act, popup.a());
-                popup.a(new j0.d_2() {
+                PopupMenu popup = new PopupMenu(ActivityStart.this, moreButton);
+                popup.getMenuInflater().inflate(R.menu.menu_back_act, popup.getMenu());
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         // Each menu item leads outside the app. A missing handler activity is
@@ -191,10 +196,10 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                         } else if (id == R.id.share) {
                             // The share image is written to shared storage, so it waits for the
                             // storage permission. The work runs only in the granted callback.
-                            requestStoragePermission(new com.ornach.bitpermission.b_2() {
+                            requestStoragePermission(new com.ornach.bitpermission.PermissionListener() {
 
                                 @Override
-                                public void a() {
+                                public void onPermissionGranted() {
                                     Bitmap myBitmap;
                                     myBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.banner);
 
@@ -205,7 +210,7 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                                 }
 
                                 @Override
-                                public void a(ArrayList<String> ignoredPermissions) {
+                                public void onPermissionDenied(ArrayList<String> ignoredPermissions) {
 
                                 }
                             });
@@ -223,7 +228,7 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                         return true;
                     }
                 });
-                popup.c();
+                popup.show();
             }
         });
 
@@ -456,10 +461,10 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
     void fetchAdConfig() {
         String url = getResources().getString(R.string.url_ads);
         // 1 = POST
-        l stringRequest = new l(1, url,
-                new o.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             // Stored before parsing, so ActivitySplash.adResponse holds the raw
                             // reply even when it turns out to be malformed.
@@ -502,39 +507,39 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                                 if (i == 0) {
                                     appName0.setText(name);
                                     appDesc0.setText(desc);
-                                    c.d.a.x requestBuilder0 = c.d.a.t.a(ActivityStart.this).a(logo);
-                                    requestBuilder0.a(R.drawable.imgdflt);
-                                    requestBuilder0.a(logo0);
+                                    RequestCreator requestBuilder0 = Picasso.with(ActivityStart.this).load(logo);
+                                    requestBuilder0.placeholder(R.drawable.imgdflt);
+                                    requestBuilder0.into(logo0);
                                 } else if (i == 1) {
                                     appName1.setText(name);
                                     appDesc1.setText(desc);
-                                    c.d.a.x requestBuilder1 = c.d.a.t.a(ActivityStart.this).a(logo);
-                                    requestBuilder1.a(R.drawable.imgdflt);
-                                    requestBuilder1.a(logo1);
+                                    RequestCreator requestBuilder1 = Picasso.with(ActivityStart.this).load(logo);
+                                    requestBuilder1.placeholder(R.drawable.imgdflt);
+                                    requestBuilder1.into(logo1);
                                 } else if (i == 2) {
                                     appName2.setText(name);
                                     appDesc2.setText(desc);
-                                    c.d.a.x requestBuilder2 = c.d.a.t.a(ActivityStart.this).a(logo);
-                                    requestBuilder2.a(R.drawable.imgdflt);
-                                    requestBuilder2.a(logo2);
+                                    RequestCreator requestBuilder2 = Picasso.with(ActivityStart.this).load(logo);
+                                    requestBuilder2.placeholder(R.drawable.imgdflt);
+                                    requestBuilder2.into(logo2);
                                 } else if (i == 3) {
                                     appName3.setText(name);
                                     appDesc3.setText(desc);
-                                    c.d.a.x requestBuilder3 = c.d.a.t.a(ActivityStart.this).a(logo);
-                                    requestBuilder3.a(R.drawable.imgdflt);
-                                    requestBuilder3.a(logo3);
+                                    RequestCreator requestBuilder3 = Picasso.with(ActivityStart.this).load(logo);
+                                    requestBuilder3.placeholder(R.drawable.imgdflt);
+                                    requestBuilder3.into(logo3);
                                 } else if (i == 4) {
                                     appName4.setText(name);
                                     appDesc4.setText(desc);
-                                    c.d.a.x requestBuilder3 = c.d.a.t.a(ActivityStart.this).a(logo);
-                                    requestBuilder3.a(R.drawable.imgdflt);
-                                    requestBuilder3.a(logo4);
+                                    RequestCreator requestBuilder3 = Picasso.with(ActivityStart.this).load(logo);
+                                    requestBuilder3.placeholder(R.drawable.imgdflt);
+                                    requestBuilder3.into(logo4);
                                 } else if (i == 5) {
                                     appName5.setText(name);
                                     appDesc5.setText(desc);
-                                    c.d.a.x requestBuilder3 = c.d.a.t.a(ActivityStart.this).a(logo);
-                                    requestBuilder3.a(R.drawable.imgdflt);
-                                    requestBuilder3.a(logo5);
+                                    RequestCreator requestBuilder3 = Picasso.with(ActivityStart.this).load(logo);
+                                    requestBuilder3.placeholder(R.drawable.imgdflt);
+                                    requestBuilder3.into(logo5);
                                 }
 
                                 // Banner URLs for entry i go to bannerUrls i. Banners of entries
@@ -575,10 +580,10 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                                     adCard4.setVisibility(View.GONE);
                                     adCard5.setVisibility(View.GONE);
                                     adCard6.setVisibility(View.GONE);
-                                    adLoader1 = new NativeAdLoader(ActivityStart.this);
+                                    adLoader1 = new AdManager(ActivityStart.this);
                                     adLoader1.loadNativeAd(nativeAdContainer1, fbAdCard1);
                                 } else if (position == 1) {
-                                    adLoader1 = new NativeAdLoader(ActivityStart.this);
+                                    adLoader1 = new AdManager(ActivityStart.this);
                                     adLoader1.loadNativeAd(nativeAdContainer1, fbAdCard1);
                                     adCard1.setVisibility(View.VISIBLE);
                                     adCard2.setVisibility(View.GONE);
@@ -586,12 +591,12 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                                     adCard4.setVisibility(View.GONE);
                                     adCard5.setVisibility(View.GONE);
                                     adCard6.setVisibility(View.GONE);
-                                    banner0Adapter.c();
+                                    banner0Adapter.notifyDataSetChanged();
 
                                 } else if (position == 2) {
-                                    adLoader1 = new NativeAdLoader(ActivityStart.this);
+                                    adLoader1 = new AdManager(ActivityStart.this);
                                     adLoader1.loadNativeAd(nativeAdContainer1, fbAdCard1);
-                                    adLoader2 = new NativeAdLoader(ActivityStart.this);
+                                    adLoader2 = new AdManager(ActivityStart.this);
                                     adLoader2.loadNativeAd(nativeAdContainer2, fbAdCard2);
                                     adCard1.setVisibility(View.VISIBLE);
                                     adCard2.setVisibility(View.VISIBLE);
@@ -599,14 +604,14 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                                     adCard4.setVisibility(View.GONE);
                                     adCard5.setVisibility(View.GONE);
                                     adCard6.setVisibility(View.GONE);
-                                    banner0Adapter.c();
-                                    banner1Adapter.c();
+                                    banner0Adapter.notifyDataSetChanged();
+                                    banner1Adapter.notifyDataSetChanged();
                                 } else if (position == 3) {
-                                    adLoader1 = new NativeAdLoader(ActivityStart.this);
+                                    adLoader1 = new AdManager(ActivityStart.this);
                                     adLoader1.loadNativeAd(nativeAdContainer1, fbAdCard1);
-                                    adLoader2 = new NativeAdLoader(ActivityStart.this);
+                                    adLoader2 = new AdManager(ActivityStart.this);
                                     adLoader2.loadNativeAd(nativeAdContainer2, fbAdCard2);
-                                    adLoader3 = new NativeAdLoader(ActivityStart.this);
+                                    adLoader3 = new AdManager(ActivityStart.this);
                                     adLoader3.loadNativeAd(nativeAdContainer3, fbAdCard3);
                                     adCard1.setVisibility(View.VISIBLE);
                                     adCard2.setVisibility(View.VISIBLE);
@@ -614,17 +619,17 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                                     adCard4.setVisibility(View.GONE);
                                     adCard5.setVisibility(View.GONE);
                                     adCard6.setVisibility(View.GONE);
-                                    banner0Adapter.c();
-                                    banner1Adapter.c();
-                                    banner2Adapter.c();
+                                    banner0Adapter.notifyDataSetChanged();
+                                    banner1Adapter.notifyDataSetChanged();
+                                    banner2Adapter.notifyDataSetChanged();
                                 } else if (position == 4) {
-                                    adLoader1 = new NativeAdLoader(ActivityStart.this);
+                                    adLoader1 = new AdManager(ActivityStart.this);
                                     adLoader1.loadNativeAd(nativeAdContainer1, fbAdCard1);
-                                    adLoader2 = new NativeAdLoader(ActivityStart.this);
+                                    adLoader2 = new AdManager(ActivityStart.this);
                                     adLoader2.loadNativeAd(nativeAdContainer2, fbAdCard2);
-                                    adLoader3 = new NativeAdLoader(ActivityStart.this);
+                                    adLoader3 = new AdManager(ActivityStart.this);
                                     adLoader3.loadNativeAd(nativeAdContainer3, fbAdCard3);
-                                    adLoader4 = new NativeAdLoader(ActivityStart.this);
+                                    adLoader4 = new AdManager(ActivityStart.this);
                                     adLoader4.loadNativeAd(nativeAdContainer4, fbAdCard4);
                                     adCard1.setVisibility(View.VISIBLE);
                                     adCard2.setVisibility(View.VISIBLE);
@@ -632,20 +637,20 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                                     adCard4.setVisibility(View.VISIBLE);
                                     adCard5.setVisibility(View.GONE);
                                     adCard6.setVisibility(View.GONE);
-                                    banner0Adapter.c();
-                                    banner1Adapter.c();
-                                    banner2Adapter.c();
-                                    banner3Adapter.c();
+                                    banner0Adapter.notifyDataSetChanged();
+                                    banner1Adapter.notifyDataSetChanged();
+                                    banner2Adapter.notifyDataSetChanged();
+                                    banner3Adapter.notifyDataSetChanged();
                                 } else if (position == 5) {
-                                    adLoader1 = new NativeAdLoader(ActivityStart.this);
+                                    adLoader1 = new AdManager(ActivityStart.this);
                                     adLoader1.loadNativeAd(nativeAdContainer1, fbAdCard1);
-                                    adLoader2 = new NativeAdLoader(ActivityStart.this);
+                                    adLoader2 = new AdManager(ActivityStart.this);
                                     adLoader2.loadNativeAd(nativeAdContainer2, fbAdCard2);
-                                    adLoader3 = new NativeAdLoader(ActivityStart.this);
+                                    adLoader3 = new AdManager(ActivityStart.this);
                                     adLoader3.loadNativeAd(nativeAdContainer3, fbAdCard3);
-                                    adLoader4 = new NativeAdLoader(ActivityStart.this);
+                                    adLoader4 = new AdManager(ActivityStart.this);
                                     adLoader4.loadNativeAd(nativeAdContainer4, fbAdCard4);
-                                    adLoader5 = new NativeAdLoader(ActivityStart.this);
+                                    adLoader5 = new AdManager(ActivityStart.this);
                                     adLoader5.loadNativeAd(nativeAdContainer5, fbAdCard5);
                                     adCard1.setVisibility(View.VISIBLE);
                                     adCard2.setVisibility(View.VISIBLE);
@@ -653,23 +658,23 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                                     adCard6.setVisibility(View.GONE);
                                     adCard4.setVisibility(View.VISIBLE);
                                     adCard5.setVisibility(View.VISIBLE);
-                                    banner0Adapter.c();
-                                    banner1Adapter.c();
-                                    banner2Adapter.c();
-                                    banner3Adapter.c();
-                                    banner4Adapter.c();
+                                    banner0Adapter.notifyDataSetChanged();
+                                    banner1Adapter.notifyDataSetChanged();
+                                    banner2Adapter.notifyDataSetChanged();
+                                    banner3Adapter.notifyDataSetChanged();
+                                    banner4Adapter.notifyDataSetChanged();
                                 } else if (position == 6) {
-                                    adLoader1 = new NativeAdLoader(ActivityStart.this);
+                                    adLoader1 = new AdManager(ActivityStart.this);
                                     adLoader1.loadNativeAd(nativeAdContainer1, fbAdCard1);
-                                    adLoader2 = new NativeAdLoader(ActivityStart.this);
+                                    adLoader2 = new AdManager(ActivityStart.this);
                                     adLoader2.loadNativeAd(nativeAdContainer2, fbAdCard2);
-                                    adLoader3 = new NativeAdLoader(ActivityStart.this);
+                                    adLoader3 = new AdManager(ActivityStart.this);
                                     adLoader3.loadNativeAd(nativeAdContainer3, fbAdCard3);
-                                    adLoader4 = new NativeAdLoader(ActivityStart.this);
+                                    adLoader4 = new AdManager(ActivityStart.this);
                                     adLoader4.loadNativeAd(nativeAdContainer4, fbAdCard4);
-                                    adLoader5 = new NativeAdLoader(ActivityStart.this);
+                                    adLoader5 = new AdManager(ActivityStart.this);
                                     adLoader5.loadNativeAd(nativeAdContainer5, fbAdCard5);
-                                    adLoader6 = new NativeAdLoader(ActivityStart.this);
+                                    adLoader6 = new AdManager(ActivityStart.this);
                                     adLoader6.loadNativeAd(nativeAdContainer6, fbAdCard6);
                                     adCard1.setVisibility(View.VISIBLE);
                                     adCard2.setVisibility(View.VISIBLE);
@@ -677,12 +682,12 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                                     adCard4.setVisibility(View.VISIBLE);
                                     adCard5.setVisibility(View.VISIBLE);
                                     adCard6.setVisibility(View.VISIBLE);
-                                    banner0Adapter.c();
-                                    banner1Adapter.c();
-                                    banner2Adapter.c();
-                                    banner3Adapter.c();
-                                    banner4Adapter.c();
-                                    banner5Adapter.c();
+                                    banner0Adapter.notifyDataSetChanged();
+                                    banner1Adapter.notifyDataSetChanged();
+                                    banner2Adapter.notifyDataSetChanged();
+                                    banner3Adapter.notifyDataSetChanged();
+                                    banner4Adapter.notifyDataSetChanged();
+                                    banner5Adapter.notifyDataSetChanged();
                                 }
                             }
                             // Hidden only after all "data2" entries parsed. A parse error before
@@ -808,9 +813,9 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                                         // index never wraps.
                                         if (bannerIndex0 == bannerUrls0.size()) {
                                             bannerIndex0 = 0;
-                                            bannerPager0.g(bannerIndex0);
+                                            bannerPager0.smoothScrollToPosition(bannerIndex0);
                                         } else {
-                                            bannerPager0.g(bannerIndex0);
+                                            bannerPager0.smoothScrollToPosition(bannerIndex0);
                                         }
                                     } catch (Exception e) {
 
@@ -820,9 +825,9 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                                     try {
                                         if (bannerIndex1 == bannerUrls1.size()) {
                                             bannerIndex1 = 0;
-                                            bannerPager1.g(bannerIndex1);
+                                            bannerPager1.smoothScrollToPosition(bannerIndex1);
                                         } else {
-                                            bannerPager1.g(bannerIndex1);
+                                            bannerPager1.smoothScrollToPosition(bannerIndex1);
                                         }
                                     } catch (Exception e) {
 
@@ -830,9 +835,9 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                                     try {
                                         if (bannerIndex2 == bannerUrls2.size()) {
                                             bannerIndex2 = 0;
-                                            bannerPager2.g(bannerIndex2);
+                                            bannerPager2.smoothScrollToPosition(bannerIndex2);
                                         } else {
-                                            bannerPager2.g(bannerIndex2);
+                                            bannerPager2.smoothScrollToPosition(bannerIndex2);
                                         }
                                     } catch (Exception e) {
 
@@ -840,9 +845,9 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                                     try {
                                         if (bannerIndex3 == bannerUrls3.size()) {
                                             bannerIndex3 = 0;
-                                            bannerPager3.g(bannerIndex3);
+                                            bannerPager3.smoothScrollToPosition(bannerIndex3);
                                         } else {
-                                            bannerPager3.g(bannerIndex3);
+                                            bannerPager3.smoothScrollToPosition(bannerIndex3);
                                         }
                                     } catch (Exception e) {
 
@@ -850,9 +855,9 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                                     try {
                                         if (bannerIndex4 == bannerUrls4.size()) {
                                             bannerIndex4 = 0;
-                                            bannerPager4.g(bannerIndex4);
+                                            bannerPager4.smoothScrollToPosition(bannerIndex4);
                                         } else {
-                                            bannerPager4.g(bannerIndex4);
+                                            bannerPager4.smoothScrollToPosition(bannerIndex4);
                                         }
                                     } catch (Exception e) {
 
@@ -860,9 +865,9 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                                     try {
                                         if (bannerIndex5 == bannerUrls5.size()) {
                                             bannerIndex5 = 0;
-                                            bannerPager5.g(bannerIndex5);
+                                            bannerPager5.smoothScrollToPosition(bannerIndex5);
                                         } else {
-                                            bannerPager5.g(bannerIndex5);
+                                            bannerPager5.smoothScrollToPosition(bannerIndex5);
                                         }
                                     } catch (Exception e) {
 
@@ -888,9 +893,9 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                         }
                     }
                 },
-                new o.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(c.a.a.t error) {
+                    public void onErrorResponse(VolleyError error) {
                         // On a request error the screen shows the error text instead of cards. The
                         // lists keep whatever they held before.
                         loadingIndicator.setVisibility(View.GONE);
@@ -899,7 +904,7 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                     }
                 }) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 // The only request parameter is this app's package name, under "package_name".
                 Map<String, String> params = new HashMap<>();
                 params.put("package_name", getPackageName());
@@ -940,39 +945,39 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                 if (i == 0) {
                     appName0.setText(name);
                     appDesc0.setText(desc);
-                    c.d.a.x requestBuilder0 = c.d.a.t.a(this).a(logo);
-                    requestBuilder0.a(R.drawable.imgdflt);
-                    requestBuilder0.a(logo0);
+                    RequestCreator requestBuilder0 = Picasso.with(this).load(logo);
+                    requestBuilder0.placeholder(R.drawable.imgdflt);
+                    requestBuilder0.into(logo0);
                 } else if (i == 1) {
                     appName1.setText(name);
                     appDesc1.setText(desc);
-                    c.d.a.x requestBuilder1 = c.d.a.t.a(this).a(logo);
-                    requestBuilder1.a(R.drawable.imgdflt);
-                    requestBuilder1.a(logo1);
+                    RequestCreator requestBuilder1 = Picasso.with(this).load(logo);
+                    requestBuilder1.placeholder(R.drawable.imgdflt);
+                    requestBuilder1.into(logo1);
                 } else if (i == 2) {
                     appName2.setText(name);
                     appDesc2.setText(desc);
-                    c.d.a.x requestBuilder2 = c.d.a.t.a(this).a(logo);
-                    requestBuilder2.a(R.drawable.imgdflt);
-                    requestBuilder2.a(logo2);
+                    RequestCreator requestBuilder2 = Picasso.with(this).load(logo);
+                    requestBuilder2.placeholder(R.drawable.imgdflt);
+                    requestBuilder2.into(logo2);
                 } else if (i == 3) {
                     appName3.setText(name);
                     appDesc3.setText(desc);
-                    c.d.a.x requestBuilder3 = c.d.a.t.a(this).a(logo);
-                    requestBuilder3.a(R.drawable.imgdflt);
-                    requestBuilder3.a(logo3);
+                    RequestCreator requestBuilder3 = Picasso.with(this).load(logo);
+                    requestBuilder3.placeholder(R.drawable.imgdflt);
+                    requestBuilder3.into(logo3);
                 } else if (i == 4) {
                     appName4.setText(name);
                     appDesc4.setText(desc);
-                    c.d.a.x requestBuilder3 = c.d.a.t.a(this).a(logo);
-                    requestBuilder3.a(R.drawable.imgdflt);
-                    requestBuilder3.a(logo4);
+                    RequestCreator requestBuilder3 = Picasso.with(this).load(logo);
+                    requestBuilder3.placeholder(R.drawable.imgdflt);
+                    requestBuilder3.into(logo4);
                 } else if (i == 5) {
                     appName5.setText(name);
                     appDesc5.setText(desc);
-                    c.d.a.x requestBuilder3 = c.d.a.t.a(this).a(logo);
-                    requestBuilder3.a(R.drawable.imgdflt);
-                    requestBuilder3.a(logo5);
+                    RequestCreator requestBuilder3 = Picasso.with(this).load(logo);
+                    requestBuilder3.placeholder(R.drawable.imgdflt);
+                    requestBuilder3.into(logo5);
                 }
 
                 JSONArray str = openxData.getJSONArray("banner");
@@ -1005,10 +1010,10 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                     adCard4.setVisibility(View.GONE);
                     adCard5.setVisibility(View.GONE);
                     adCard6.setVisibility(View.GONE);
-                    adLoader1 = new NativeAdLoader(ActivityStart.this);
+                    adLoader1 = new AdManager(ActivityStart.this);
                     adLoader1.loadNativeAd(nativeAdContainer1, fbAdCard1);
                 } else if (position == 1) {
-                    adLoader1 = new NativeAdLoader(ActivityStart.this);
+                    adLoader1 = new AdManager(ActivityStart.this);
                     adLoader1.loadNativeAd(nativeAdContainer1, fbAdCard1);
                     adCard1.setVisibility(View.VISIBLE);
                     adCard2.setVisibility(View.GONE);
@@ -1016,12 +1021,12 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                     adCard4.setVisibility(View.GONE);
                     adCard5.setVisibility(View.GONE);
                     adCard6.setVisibility(View.GONE);
-                    banner0Adapter.c();
+                    banner0Adapter.notifyDataSetChanged();
 
                 } else if (position == 2) {
-                    adLoader1 = new NativeAdLoader(ActivityStart.this);
+                    adLoader1 = new AdManager(ActivityStart.this);
                     adLoader1.loadNativeAd(nativeAdContainer1, fbAdCard1);
-                    adLoader2 = new NativeAdLoader(ActivityStart.this);
+                    adLoader2 = new AdManager(ActivityStart.this);
                     adLoader2.loadNativeAd(nativeAdContainer2, fbAdCard2);
                     adCard1.setVisibility(View.VISIBLE);
                     adCard2.setVisibility(View.VISIBLE);
@@ -1029,14 +1034,14 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                     adCard4.setVisibility(View.GONE);
                     adCard5.setVisibility(View.GONE);
                     adCard6.setVisibility(View.GONE);
-                    banner0Adapter.c();
-                    banner1Adapter.c();
+                    banner0Adapter.notifyDataSetChanged();
+                    banner1Adapter.notifyDataSetChanged();
                 } else if (position == 3) {
-                    adLoader1 = new NativeAdLoader(ActivityStart.this);
+                    adLoader1 = new AdManager(ActivityStart.this);
                     adLoader1.loadNativeAd(nativeAdContainer1, fbAdCard1);
-                    adLoader2 = new NativeAdLoader(ActivityStart.this);
+                    adLoader2 = new AdManager(ActivityStart.this);
                     adLoader2.loadNativeAd(nativeAdContainer2, fbAdCard2);
-                    adLoader3 = new NativeAdLoader(ActivityStart.this);
+                    adLoader3 = new AdManager(ActivityStart.this);
                     adLoader3.loadNativeAd(nativeAdContainer3, fbAdCard3);
                     adCard1.setVisibility(View.VISIBLE);
                     adCard2.setVisibility(View.VISIBLE);
@@ -1044,17 +1049,17 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                     adCard4.setVisibility(View.GONE);
                     adCard5.setVisibility(View.GONE);
                     adCard6.setVisibility(View.GONE);
-                    banner0Adapter.c();
-                    banner1Adapter.c();
-                    banner2Adapter.c();
+                    banner0Adapter.notifyDataSetChanged();
+                    banner1Adapter.notifyDataSetChanged();
+                    banner2Adapter.notifyDataSetChanged();
                 } else if (position == 4) {
-                    adLoader1 = new NativeAdLoader(ActivityStart.this);
+                    adLoader1 = new AdManager(ActivityStart.this);
                     adLoader1.loadNativeAd(nativeAdContainer1, fbAdCard1);
-                    adLoader2 = new NativeAdLoader(ActivityStart.this);
+                    adLoader2 = new AdManager(ActivityStart.this);
                     adLoader2.loadNativeAd(nativeAdContainer2, fbAdCard2);
-                    adLoader3 = new NativeAdLoader(ActivityStart.this);
+                    adLoader3 = new AdManager(ActivityStart.this);
                     adLoader3.loadNativeAd(nativeAdContainer3, fbAdCard3);
-                    adLoader4 = new NativeAdLoader(ActivityStart.this);
+                    adLoader4 = new AdManager(ActivityStart.this);
                     adLoader4.loadNativeAd(nativeAdContainer4, fbAdCard4);
                     adCard1.setVisibility(View.VISIBLE);
                     adCard2.setVisibility(View.VISIBLE);
@@ -1062,20 +1067,20 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                     adCard4.setVisibility(View.VISIBLE);
                     adCard5.setVisibility(View.GONE);
                     adCard6.setVisibility(View.GONE);
-                    banner0Adapter.c();
-                    banner1Adapter.c();
-                    banner2Adapter.c();
-                    banner3Adapter.c();
+                    banner0Adapter.notifyDataSetChanged();
+                    banner1Adapter.notifyDataSetChanged();
+                    banner2Adapter.notifyDataSetChanged();
+                    banner3Adapter.notifyDataSetChanged();
                 } else if (position == 5) {
-                    adLoader1 = new NativeAdLoader(ActivityStart.this);
+                    adLoader1 = new AdManager(ActivityStart.this);
                     adLoader1.loadNativeAd(nativeAdContainer1, fbAdCard1);
-                    adLoader2 = new NativeAdLoader(ActivityStart.this);
+                    adLoader2 = new AdManager(ActivityStart.this);
                     adLoader2.loadNativeAd(nativeAdContainer2, fbAdCard2);
-                    adLoader3 = new NativeAdLoader(ActivityStart.this);
+                    adLoader3 = new AdManager(ActivityStart.this);
                     adLoader3.loadNativeAd(nativeAdContainer3, fbAdCard3);
-                    adLoader4 = new NativeAdLoader(ActivityStart.this);
+                    adLoader4 = new AdManager(ActivityStart.this);
                     adLoader4.loadNativeAd(nativeAdContainer4, fbAdCard4);
-                    adLoader5 = new NativeAdLoader(ActivityStart.this);
+                    adLoader5 = new AdManager(ActivityStart.this);
                     adLoader5.loadNativeAd(nativeAdContainer5, fbAdCard5);
                     adCard1.setVisibility(View.VISIBLE);
                     adCard2.setVisibility(View.VISIBLE);
@@ -1083,23 +1088,23 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                     adCard4.setVisibility(View.VISIBLE);
                     adCard5.setVisibility(View.VISIBLE);
                     adCard6.setVisibility(View.GONE);
-                    banner0Adapter.c();
-                    banner1Adapter.c();
-                    banner2Adapter.c();
-                    banner3Adapter.c();
-                    banner4Adapter.c();
+                    banner0Adapter.notifyDataSetChanged();
+                    banner1Adapter.notifyDataSetChanged();
+                    banner2Adapter.notifyDataSetChanged();
+                    banner3Adapter.notifyDataSetChanged();
+                    banner4Adapter.notifyDataSetChanged();
                 } else if (position == 6) {
-                    adLoader1 = new NativeAdLoader(ActivityStart.this);
+                    adLoader1 = new AdManager(ActivityStart.this);
                     adLoader1.loadNativeAd(nativeAdContainer1, fbAdCard1);
-                    adLoader2 = new NativeAdLoader(ActivityStart.this);
+                    adLoader2 = new AdManager(ActivityStart.this);
                     adLoader2.loadNativeAd(nativeAdContainer2, fbAdCard2);
-                    adLoader3 = new NativeAdLoader(ActivityStart.this);
+                    adLoader3 = new AdManager(ActivityStart.this);
                     adLoader3.loadNativeAd(nativeAdContainer3, fbAdCard3);
-                    adLoader4 = new NativeAdLoader(ActivityStart.this);
+                    adLoader4 = new AdManager(ActivityStart.this);
                     adLoader4.loadNativeAd(nativeAdContainer4, fbAdCard4);
-                    adLoader5 = new NativeAdLoader(ActivityStart.this);
+                    adLoader5 = new AdManager(ActivityStart.this);
                     adLoader5.loadNativeAd(nativeAdContainer5, fbAdCard5);
-                    adLoader6 = new NativeAdLoader(ActivityStart.this);
+                    adLoader6 = new AdManager(ActivityStart.this);
                     adLoader6.loadNativeAd(nativeAdContainer6, fbAdCard6);
                     adCard1.setVisibility(View.VISIBLE);
                     adCard2.setVisibility(View.VISIBLE);
@@ -1107,12 +1112,12 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                     adCard4.setVisibility(View.VISIBLE);
                     adCard5.setVisibility(View.VISIBLE);
                     adCard6.setVisibility(View.VISIBLE);
-                    banner0Adapter.c();
-                    banner1Adapter.c();
-                    banner2Adapter.c();
-                    banner3Adapter.c();
-                    banner4Adapter.c();
-                    banner5Adapter.c();
+                    banner0Adapter.notifyDataSetChanged();
+                    banner1Adapter.notifyDataSetChanged();
+                    banner2Adapter.notifyDataSetChanged();
+                    banner3Adapter.notifyDataSetChanged();
+                    banner4Adapter.notifyDataSetChanged();
+                    banner5Adapter.notifyDataSetChanged();
                 }
             }
 
@@ -1227,9 +1232,9 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                     try {
                         if (bannerIndex0 == bannerUrls0.size()) {
                             bannerIndex0 = 0;
-                            bannerPager0.g(bannerIndex0);
+                            bannerPager0.smoothScrollToPosition(bannerIndex0);
                         } else {
-                            bannerPager0.g(bannerIndex0);
+                            bannerPager0.smoothScrollToPosition(bannerIndex0);
                         }
                     } catch (Exception e) {
 
@@ -1237,9 +1242,9 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                     try {
                         if (bannerIndex1 == bannerUrls1.size()) {
                             bannerIndex1 = 0;
-                            bannerPager1.g(bannerIndex1);
+                            bannerPager1.smoothScrollToPosition(bannerIndex1);
                         } else {
-                            bannerPager1.g(bannerIndex1);
+                            bannerPager1.smoothScrollToPosition(bannerIndex1);
                         }
                     } catch (Exception e) {
 
@@ -1247,9 +1252,9 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                     try {
                         if (bannerIndex2 == bannerUrls2.size()) {
                             bannerIndex2 = 0;
-                            bannerPager2.g(bannerIndex2);
+                            bannerPager2.smoothScrollToPosition(bannerIndex2);
                         } else {
-                            bannerPager2.g(bannerIndex2);
+                            bannerPager2.smoothScrollToPosition(bannerIndex2);
                         }
                     } catch (Exception e) {
 
@@ -1257,9 +1262,9 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                     try {
                         if (bannerIndex3 == bannerUrls3.size()) {
                             bannerIndex3 = 0;
-                            bannerPager3.g(bannerIndex3);
+                            bannerPager3.smoothScrollToPosition(bannerIndex3);
                         } else {
-                            bannerPager3.g(bannerIndex3);
+                            bannerPager3.smoothScrollToPosition(bannerIndex3);
                         }
                     } catch (Exception e) {
 
@@ -1267,9 +1272,9 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                     try {
                         if (bannerIndex4 == bannerUrls4.size()) {
                             bannerIndex4 = 0;
-                            bannerPager4.g(bannerIndex4);
+                            bannerPager4.smoothScrollToPosition(bannerIndex4);
                         } else {
-                            bannerPager4.g(bannerIndex4);
+                            bannerPager4.smoothScrollToPosition(bannerIndex4);
                         }
                     } catch (Exception e) {
 
@@ -1277,9 +1282,9 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
                     try {
                         if (bannerIndex5 == bannerUrls5.size()) {
                             bannerIndex5 = 0;
-                            bannerPager5.g(bannerIndex5);
+                            bannerPager5.smoothScrollToPosition(bannerIndex5);
                         } else {
-                            bannerPager5.g(bannerIndex5);
+                            bannerPager5.smoothScrollToPosition(bannerIndex5);
                         }
                     } catch (Exception e) {
 
@@ -1305,36 +1310,36 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
      * Asks for WRITE_EXTERNAL_STORAGE and reports the outcome to permissionListener. The share
      * action depends on the granted callback.
      */
-    private void requestStoragePermission(com.ornach.bitpermission.b_2 permissionListener) {
-        com.ornach.bitpermission.a_2.b_2 builder = com.ornach.bitpermission.a_2.a(this);
-        builder.a(permissionListener);
-        builder.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        builder.a().a();
+    private void requestStoragePermission(com.ornach.bitpermission.PermissionListener permissionListener) {
+        com.ornach.bitpermission.BitPermission.Builder builder = com.ornach.bitpermission.BitPermission.with(this);
+        builder.setPermissionListener(permissionListener);
+        builder.setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        builder.build().request();
     }
 
     /**
      * Banner adapter for "data2" entry 0. Its item count and URLs come from bannerUrls0, and every
      * banner opens entry 0's store page.
      */
-    class Banner0Adapter extends RecyclerView.g<Banner0Adapter.Banner0Holder> {
+    class Banner0Adapter extends RecyclerView.Adapter<Banner0Adapter.Banner0Holder> {
 
 
         @Override
-        public void b(Banner0Holder holder, int position) {
+        public void onBindViewHolder(Banner0Holder holder, int position) {
             // Each URL is loaded twice: plainly into image, and through a second builder with an
-            // extra d.a.a.a.a_2 step into blurImage.
-            c.d.a.x requestBuilder = c.d.a.t.a(getApplicationContext()).a(bannerUrls0.get(position));
-            requestBuilder.a(R.drawable.imgdflt);
-            requestBuilder.a(R.drawable.imgdflt);
-            requestBuilder.a(holder.image);
-            c.d.a.x requestBuilder2 = c.d.a.t.a(getApplicationContext()).a(bannerUrls0.get(position));
-            requestBuilder2.a(R.drawable.imgdflt);
-            requestBuilder2.a(R.drawable.imgdflt);
-            requestBuilder2.a(new d.a.a.a.a_2(ActivityStart.this, 20));
-            requestBuilder2.a(holder.blurImage);
+            // extra BlurTransformation step into blurImage.
+            RequestCreator requestBuilder = Picasso.with(getApplicationContext()).load(bannerUrls0.get(position));
+            requestBuilder.placeholder(R.drawable.imgdflt);
+            requestBuilder.placeholder(R.drawable.imgdflt);
+            requestBuilder.into(holder.image);
+            RequestCreator requestBuilder2 = Picasso.with(getApplicationContext()).load(bannerUrls0.get(position));
+            requestBuilder2.placeholder(R.drawable.imgdflt);
+            requestBuilder2.placeholder(R.drawable.imgdflt);
+            requestBuilder2.transform(new BlurTransformation(ActivityStart.this, 20));
+            requestBuilder2.into(holder.blurImage);
             // The listener is set again on every bind, so a reused holder always points at this
             // adapter's entry. All banners in one pager lead to the same app.
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -1351,7 +1356,7 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
 
 
         @Override
-        public Banner0Holder b(ViewGroup parent, int viewType) {
+        public Banner0Holder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = getLayoutInflater().inflate(R.layout.ad_banner, parent, false);
             return new Banner0Holder(view);
         }
@@ -1360,17 +1365,17 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
          * Zero until bannerUrls0 is filled, so the pager stays empty before data arrives.
          */
         @Override
-        public int a() {
+        public int getItemCount() {
             return bannerUrls0.size();
         }
 
-        public class Banner0Holder extends RecyclerView.d0 {
+        public class Banner0Holder extends RecyclerView.ViewHolder {
             ImageView image;
             ImageView blurImage;
 
             public Banner0Holder(View itemView) {
                 super(itemView);
-                a(false);
+                setIsRecyclable(false);
                 image = itemView.findViewById(R.id.img);
                 blurImage = itemView.findViewById(R.id.blure_img);
                 blurImage = itemView.findViewById(R.id.blure_img);
@@ -1384,20 +1389,20 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
      * Banner adapter for entry 1, built the same way as Banner0Adapter on bannerUrls1 and adItems
      * index 1.
      */
-    class Banner1Adapter extends RecyclerView.g<Banner1Adapter.Banner1Holder> {
+    class Banner1Adapter extends RecyclerView.Adapter<Banner1Adapter.Banner1Holder> {
 
 
         @Override
-        public void b(Banner1Holder holder, int position) {
-            c.d.a.x requestBuilder = c.d.a.t.a(getApplicationContext()).a(bannerUrls1.get(position));
-            requestBuilder.a(R.drawable.imgdflt);
-            requestBuilder.a(holder.image);
-            c.d.a.x requestBuilder2 = c.d.a.t.a(getApplicationContext()).a(bannerUrls1.get(position));
-            requestBuilder2.a(R.drawable.imgdflt);
-            requestBuilder2.a(new d.a.a.a.a_2(ActivityStart.this, 20));
-            requestBuilder2.a(holder.blurImage);
+        public void onBindViewHolder(Banner1Holder holder, int position) {
+            RequestCreator requestBuilder = Picasso.with(getApplicationContext()).load(bannerUrls1.get(position));
+            requestBuilder.placeholder(R.drawable.imgdflt);
+            requestBuilder.into(holder.image);
+            RequestCreator requestBuilder2 = Picasso.with(getApplicationContext()).load(bannerUrls1.get(position));
+            requestBuilder2.placeholder(R.drawable.imgdflt);
+            requestBuilder2.transform(new BlurTransformation(ActivityStart.this, 20));
+            requestBuilder2.into(holder.blurImage);
 
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -1414,23 +1419,23 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
 
 
         @Override
-        public Banner1Holder b(ViewGroup parent, int viewType) {
+        public Banner1Holder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = getLayoutInflater().inflate(R.layout.ad_banner, parent, false);
             return new Banner1Holder(view);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return bannerUrls1.size();
         }
 
-        public class Banner1Holder extends RecyclerView.d0 {
+        public class Banner1Holder extends RecyclerView.ViewHolder {
             ImageView image;
             ImageView blurImage;
 
             public Banner1Holder(View itemView) {
                 super(itemView);
-                a(false);
+                setIsRecyclable(false);
                 image = itemView.findViewById(R.id.img);
                 blurImage = itemView.findViewById(R.id.blure_img);
             }
@@ -1442,19 +1447,19 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
     /**
      * Banner adapter for entry 2, using bannerUrls2 and adItems index 2.
      */
-    class Banner2Adapter extends RecyclerView.g<Banner2Adapter.Banner2Holder> {
+    class Banner2Adapter extends RecyclerView.Adapter<Banner2Adapter.Banner2Holder> {
 
 
         @Override
-        public void b(Banner2Holder holder, int position) {
-            c.d.a.x requestBuilder = c.d.a.t.a(getApplicationContext()).a(bannerUrls2.get(position));
-            requestBuilder.a(R.drawable.imgdflt);
-            requestBuilder.a(holder.image);
-            c.d.a.x requestBuilder2 = c.d.a.t.a(getApplicationContext()).a(bannerUrls2.get(position));
-            requestBuilder2.a(R.drawable.imgdflt);
-            requestBuilder2.a(new d.a.a.a.a_2(ActivityStart.this, 20));
-            requestBuilder2.a(holder.blurImage);
-            holder.a.setOnClickListener(new View.OnClickListener() {
+        public void onBindViewHolder(Banner2Holder holder, int position) {
+            RequestCreator requestBuilder = Picasso.with(getApplicationContext()).load(bannerUrls2.get(position));
+            requestBuilder.placeholder(R.drawable.imgdflt);
+            requestBuilder.into(holder.image);
+            RequestCreator requestBuilder2 = Picasso.with(getApplicationContext()).load(bannerUrls2.get(position));
+            requestBuilder2.placeholder(R.drawable.imgdflt);
+            requestBuilder2.transform(new BlurTransformation(ActivityStart.this, 20));
+            requestBuilder2.into(holder.blurImage);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -1470,23 +1475,23 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
         }
 
         @Override
-        public Banner2Holder b(ViewGroup parent, int viewType) {
+        public Banner2Holder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = getLayoutInflater().inflate(R.layout.ad_banner, parent, false);
             return new Banner2Holder(view);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return bannerUrls2.size();
         }
 
-        public class Banner2Holder extends RecyclerView.d0 {
+        public class Banner2Holder extends RecyclerView.ViewHolder {
             ImageView image;
             ImageView blurImage;
 
             public Banner2Holder(View itemView) {
                 super(itemView);
-                a(false);
+                setIsRecyclable(false);
                 image = itemView.findViewById(R.id.img);
                 blurImage = itemView.findViewById(R.id.blure_img);
             }
@@ -1497,19 +1502,19 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
     /**
      * Banner adapter for entry 3, using bannerUrls3 and adItems index 3.
      */
-    class Banner3Adapter extends RecyclerView.g<Banner3Adapter.Banner3Holder> {
+    class Banner3Adapter extends RecyclerView.Adapter<Banner3Adapter.Banner3Holder> {
 
 
         @Override
-        public void b(Banner3Holder holder, int position) {
-            c.d.a.x requestBuilder = c.d.a.t.a(getApplicationContext()).a(bannerUrls3.get(position));
-            requestBuilder.a(R.drawable.imgdflt);
-            requestBuilder.a(holder.image);
-            c.d.a.x requestBuilder2 = c.d.a.t.a(getApplicationContext()).a(bannerUrls3.get(position));
-            requestBuilder2.a(R.drawable.imgdflt);
-            requestBuilder2.a(new d.a.a.a.a_2(ActivityStart.this, 20));
-            requestBuilder2.a(holder.blurImage);
-            holder.a.setOnClickListener(new View.OnClickListener() {
+        public void onBindViewHolder(Banner3Holder holder, int position) {
+            RequestCreator requestBuilder = Picasso.with(getApplicationContext()).load(bannerUrls3.get(position));
+            requestBuilder.placeholder(R.drawable.imgdflt);
+            requestBuilder.into(holder.image);
+            RequestCreator requestBuilder2 = Picasso.with(getApplicationContext()).load(bannerUrls3.get(position));
+            requestBuilder2.placeholder(R.drawable.imgdflt);
+            requestBuilder2.transform(new BlurTransformation(ActivityStart.this, 20));
+            requestBuilder2.into(holder.blurImage);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -1525,23 +1530,23 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
         }
 
         @Override
-        public Banner3Holder b(ViewGroup parent, int viewType) {
+        public Banner3Holder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = getLayoutInflater().inflate(R.layout.ad_banner, parent, false);
             return new Banner3Holder(view);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return bannerUrls3.size();
         }
 
-        public class Banner3Holder extends RecyclerView.d0 {
+        public class Banner3Holder extends RecyclerView.ViewHolder {
             ImageView image;
             ImageView blurImage;
 
             public Banner3Holder(View itemView) {
                 super(itemView);
-                a(false);
+                setIsRecyclable(false);
                 image = itemView.findViewById(R.id.img);
                 blurImage = itemView.findViewById(R.id.blure_img);
             }
@@ -1552,19 +1557,19 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
     /**
      * Banner adapter for entry 4, using bannerUrls4 and adItems index 4.
      */
-    class Banner4Adapter extends RecyclerView.g<Banner4Adapter.Banner4Holder> {
+    class Banner4Adapter extends RecyclerView.Adapter<Banner4Adapter.Banner4Holder> {
 
 
         @Override
-        public void b(Banner4Holder holder, int position) {
-            c.d.a.x requestBuilder = c.d.a.t.a(getApplicationContext()).a(bannerUrls4.get(position));
-            requestBuilder.a(R.drawable.imgdflt);
-            requestBuilder.a(holder.image);
-            c.d.a.x requestBuilder2 = c.d.a.t.a(getApplicationContext()).a(bannerUrls4.get(position));
-            requestBuilder2.a(R.drawable.imgdflt);
-            requestBuilder2.a(new d.a.a.a.a_2(ActivityStart.this, 20));
-            requestBuilder2.a(holder.blurImage);
-            holder.a.setOnClickListener(new View.OnClickListener() {
+        public void onBindViewHolder(Banner4Holder holder, int position) {
+            RequestCreator requestBuilder = Picasso.with(getApplicationContext()).load(bannerUrls4.get(position));
+            requestBuilder.placeholder(R.drawable.imgdflt);
+            requestBuilder.into(holder.image);
+            RequestCreator requestBuilder2 = Picasso.with(getApplicationContext()).load(bannerUrls4.get(position));
+            requestBuilder2.placeholder(R.drawable.imgdflt);
+            requestBuilder2.transform(new BlurTransformation(ActivityStart.this, 20));
+            requestBuilder2.into(holder.blurImage);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -1580,23 +1585,23 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
         }
 
         @Override
-        public Banner4Holder b(ViewGroup parent, int viewType) {
+        public Banner4Holder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = getLayoutInflater().inflate(R.layout.ad_banner, parent, false);
             return new Banner4Holder(view);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return bannerUrls4.size();
         }
 
-        public class Banner4Holder extends RecyclerView.d0 {
+        public class Banner4Holder extends RecyclerView.ViewHolder {
             ImageView image;
             ImageView blurImage;
 
             public Banner4Holder(View itemView) {
                 super(itemView);
-                a(false);
+                setIsRecyclable(false);
                 image = itemView.findViewById(R.id.img);
                 blurImage = itemView.findViewById(R.id.blure_img);
             }
@@ -1608,19 +1613,19 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
     /**
      * Banner adapter for entry 5, using bannerUrls5 and adItems index 5.
      */
-    class Banner5Adapter extends RecyclerView.g<Banner5Adapter.Banner5Holder> {
+    class Banner5Adapter extends RecyclerView.Adapter<Banner5Adapter.Banner5Holder> {
 
 
         @Override
-        public void b(Banner5Holder holder, int position) {
-            c.d.a.x requestBuilder = c.d.a.t.a(getApplicationContext()).a(bannerUrls5.get(position));
-            requestBuilder.a(R.drawable.imgdflt);
-            requestBuilder.a(holder.image);
-            c.d.a.x requestBuilder2 = c.d.a.t.a(getApplicationContext()).a(bannerUrls5.get(position));
-            requestBuilder2.a(R.drawable.imgdflt);
-            requestBuilder2.a(new d.a.a.a.a_2(ActivityStart.this, 20));
-            requestBuilder2.a(holder.blurImage);
-            holder.a.setOnClickListener(new View.OnClickListener() {
+        public void onBindViewHolder(Banner5Holder holder, int position) {
+            RequestCreator requestBuilder = Picasso.with(getApplicationContext()).load(bannerUrls5.get(position));
+            requestBuilder.placeholder(R.drawable.imgdflt);
+            requestBuilder.into(holder.image);
+            RequestCreator requestBuilder2 = Picasso.with(getApplicationContext()).load(bannerUrls5.get(position));
+            requestBuilder2.placeholder(R.drawable.imgdflt);
+            requestBuilder2.transform(new BlurTransformation(ActivityStart.this, 20));
+            requestBuilder2.into(holder.blurImage);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -1636,24 +1641,24 @@ public class ActivityStart extends androidx.appcompat.app.d_2 {
         }
 
         @Override
-        public Banner5Holder b(ViewGroup parent, int viewType) {
+        public Banner5Holder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = getLayoutInflater().inflate(R.layout.ad_banner, parent, false);
             return new Banner5Holder(view);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return bannerUrls5.size();
         }
 
 
-        public class Banner5Holder extends RecyclerView.d0 {
+        public class Banner5Holder extends RecyclerView.ViewHolder {
             ImageView image;
             ImageView blurImage;
 
             public Banner5Holder(View itemView) {
                 super(itemView);
-                a(false);
+                setIsRecyclable(false);
                 image = itemView.findViewById(R.id.img);
                 blurImage = itemView.findViewById(R.id.blure_img);
             }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -283,6 +284,24 @@ public class AdManager {
 
         // Request an ad
         nativeAd.loadAd();
+    }
+
+    /**
+     * Same load as loadNativeAd(layout); cardView, which holds layout, is shown once the ad's view
+     * has been rendered into layout.
+     */
+    public void loadNativeAd(final NativeAdLayout layout, final CardView cardView){
+        layout.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                cardView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        loadNativeAd(layout);
     }
 
     /**

@@ -55,13 +55,13 @@ public class Application_class extends Application {
         return instance;
     }
     public <T> void addToRequestQueue(Request<T> req) {
-        req.b("Apps123");
+        req.setTag("Apps123");
 
         // defaultTag is filled with the same fixed string on first use.
         if (TextUtils.isEmpty(defaultTag)) {
             defaultTag = "Apps123";
         }
-        req.b(defaultTag);
+        req.setTag(defaultTag);
         getRequestQueue().add(req);
     }
 
@@ -106,7 +106,7 @@ public class Application_class extends Application {
                 }
         ) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("package_name", getPackageName());
                 return params;
@@ -135,7 +135,7 @@ public class Application_class extends Application {
         // OneSignal Initialization
         OneSignal.Builder notificationOpenedHandler = OneSignal.startInit(this);
         notificationOpenedHandler.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        notificationOpenedHandler.a(true);
+        notificationOpenedHandler.unsubscribeWhenNotificationsAreDisabled(true);
         notificationOpenedHandler.init();
 
 

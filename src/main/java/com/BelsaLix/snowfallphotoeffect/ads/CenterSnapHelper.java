@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
-public class CenterSnapHelper extends i {
+public class CenterSnapHelper extends LinearSnapHelper {
 
     private OrientationHelper verticalHelper;
     private OrientationHelper horizontalHelper;
@@ -18,7 +18,7 @@ public class CenterSnapHelper extends i {
     private OrientationHelper getHorizontalHelper(
             RecyclerView.LayoutManager layoutManager) {
         if (horizontalHelper == null) {
-            horizontalHelper = OrientationHelper.a(layoutManager);
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
     }
@@ -26,45 +26,45 @@ public class CenterSnapHelper extends i {
     private OrientationHelper getVerticalHelper(
             RecyclerView.LayoutManager layoutManager) {
         if (verticalHelper == null) {
-            verticalHelper = OrientationHelper.b(layoutManager);
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return verticalHelper;
     }
 
     @Override
-    public void a(RecyclerView recyclerView) throws IllegalStateException {
-        super.a(recyclerView);
+    public void attachToRecyclerView(RecyclerView recyclerView) throws IllegalStateException {
+        super.attachToRecyclerView(recyclerView);
     }
 
     // Finds the view to snap to for a LinearLayoutManager.
     @Override
-    public View c(RecyclerView.LayoutManager layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         // Only LinearLayoutManager gets the custom choice; any other manager falls back to the
         // superclass.
         if (layoutManager instanceof LinearLayoutManager) {
-            if (layoutManager.a()) {
+            if (layoutManager.canScrollHorizontally()) {
                 return findCenterView(layoutManager, getHorizontalHelper(layoutManager));
             } else {
                 return findCenterView(layoutManager, getVerticalHelper(layoutManager));
             }
         }
 
-        return super.c(layoutManager);
+        return super.findSnapView(layoutManager);
     }
 
     // Returns the distance to scroll on each axis to snap the target view.
     @Override
-    public int[] a(RecyclerView.LayoutManager layoutManager, View targetView) {
+    public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
         // Index 0 holds the horizontal distance and index 1 the vertical; an axis whose check
         // returns false gets 0.
         int[] out = new int[2];
-        if (layoutManager.a()) {
+        if (layoutManager.canScrollHorizontally()) {
             out[0] = distanceToCenter(targetView, getHorizontalHelper(layoutManager));
         } else {
             out[0] = 0;
         }
 
-        if (layoutManager.b()) {
+        if (layoutManager.canScrollVertically()) {
             out[1] = distanceToCenter(targetView, getVerticalHelper(layoutManager));
         } else {
             out[1] = 0;
@@ -74,9 +74,9 @@ public class CenterSnapHelper extends i {
     }
 
     private int distanceToCenter(View targetView, OrientationHelper helper) {
-        final int childCenter = helper.d(targetView);
-        final int containerCenter = helper.f();
-        // Example: 300 from d and 540 from f give -240.
+        final int childCenter = helper.getDecoratedStart(targetView);
+        final int containerCenter = helper.getStartAfterPadding();
+        // Example: a decorated start of 300 and a start after padding of 540 give -240.
         return childCenter - containerCenter;
     }
 
@@ -84,28 +84,29 @@ public class CenterSnapHelper extends i {
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
 
-            int position = linearLayoutManager.G();
-            boolean isLastItem = linearLayoutManager.H() == layoutManager.j() - 1;
-            // No snap target when G() gives NO_POSITION, or when H() equals j() minus 1, e.g. H()
-            // of 9 with j() of 10.
+            int position = linearLayoutManager.findFirstVisibleItemPosition();
+            boolean isLastItem = linearLayoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1;
+            // No snap target when the first visible position is NO_POSITION, or when the last
+            // completely visible one is the last item, e.g. 9 with an item count of 10.
             if (position == RecyclerView.NO_POSITION || isLastItem) {
                 return null;
             }
 
-            View child = layoutManager.c(position);
-            // Accepts the child when a(child) is positive and at least half of b(child); 60
-            // against 100 passes, 40 does not, and then the child at position + 1 is returned.
-            if (helper.a(child) >= helper.b(child) / 2 && helper.a(child) > 0) {
+            View child = layoutManager.findViewByPosition(position);
+            // Accepts the child when its decorated end is positive and at least half of its
+            // decorated measurement; 60 against 100 passes, 40 does not, and then the child at
+            // position + 1 is returned.
+            if (helper.getDecoratedEnd(child) >= helper.getDecoratedMeasurement(child) / 2 && helper.getDecoratedEnd(child) > 0) {
                 // This view is mostly visible, so return it
                 return child;
-            } else if (linearLayoutManager.H() == layoutManager.j() - 1) {
+            } else if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
                 // The last item is completely visible, so don't snap
                 return null;
             } else {
                 // Get the next child
-                return layoutManager.c(position + 1);
+                return layoutManager.findViewByPosition(position + 1);
             }
         }
-        return super.c(layoutManager);
+        return super.findSnapView(layoutManager);
     }
 }
