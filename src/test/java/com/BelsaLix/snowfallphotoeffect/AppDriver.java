@@ -25,7 +25,7 @@ import java.util.function.BooleanSupplier;
  * Plays the host's part for the app under Robolectric: runs the main looper on the app's clock
  * while its network threads answer, and starts the activities the app asks for.
  */
-final class AppDriver {
+public final class AppDriver {
 
     private AppDriver() {
     }
@@ -33,7 +33,7 @@ final class AppDriver {
     /**
      * Lets the given app time pass in 50 ms steps, giving background threads a moment at each.
      */
-    static void run(long millis) {
+    public static void run(long millis) {
         for (long passed = 0; passed < millis; passed += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             sleep(5);
@@ -44,7 +44,7 @@ final class AppDriver {
      * Runs the main looper until the condition holds or 10 s of real time have passed, for
      * answers from a server on this machine.
      */
-    static boolean runUntil(BooleanSupplier condition) {
+    public static boolean runUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -61,7 +61,7 @@ final class AppDriver {
         }
     }
 
-    static Intent nextStarted() {
+    public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -69,7 +69,7 @@ final class AppDriver {
      * Creates, starts and resumes the activity that the intent names, as the system would.
      */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) {
+    public static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(type, intent);
@@ -82,7 +82,7 @@ final class AppDriver {
     /**
      * Draws the activity's window into a PNG file.
      */
-    static void screenshot(Activity activity, File file) throws IOException {
+    public static void screenshot(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
