@@ -568,8 +568,8 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                                 // Cards 1 to k are shown and the rest are gone, native slots 1 to
                                 // k get a fresh loader, and adapters 0 to k-1 are touched. For
                                 // example, k = 3 shows adCard1 to adCard3, hides adCard4 to
-                                // adCard6 and loads three native slots. A count above 6 matches no
-                                // branch and leaves the cards as they were.
+                                // adCard6 and loads three native slots. A count above 6 shows all
+                                // six cards, as only six have views.
                                 int position = adItems.get(0).getPosition();
                                 // With no entries, every promo card is hidden and only the first
                                 // native slot is loaded.
@@ -663,7 +663,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                                     banner2Adapter.notifyDataSetChanged();
                                     banner3Adapter.notifyDataSetChanged();
                                     banner4Adapter.notifyDataSetChanged();
-                                } else if (position == 6) {
+                                } else if (position >= 6) {
                                     adLoader1 = new AdManager(ActivityStart.this);
                                     adLoader1.loadNativeAd(nativeAdContainer1, fbAdCard1);
                                     adLoader2 = new AdManager(ActivityStart.this);
@@ -1093,7 +1093,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                     banner2Adapter.notifyDataSetChanged();
                     banner3Adapter.notifyDataSetChanged();
                     banner4Adapter.notifyDataSetChanged();
-                } else if (position == 6) {
+                } else if (position >= 6) {
                     adLoader1 = new AdManager(ActivityStart.this);
                     adLoader1.loadNativeAd(nativeAdContainer1, fbAdCard1);
                     adLoader2 = new AdManager(ActivityStart.this);
