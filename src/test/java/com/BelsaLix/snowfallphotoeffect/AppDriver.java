@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +33,8 @@ public final class AppDriver {
     }
 
     /**
-     * Lets the given app time pass in 50 ms steps, giving background threads a moment at each.
+     * Lets at least the given app time pass in 50 ms steps, giving background threads a moment at
+     * each. Running animations add their own frames' time.
      */
     public static void run(long millis) {
         for (long passed = 0; passed < millis; passed += 50) {
@@ -77,6 +80,18 @@ public final class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Drags a swipe button's thumb from its start to its end.
+     */
+    public static void swipe(View swipeButton) {
+        long now = SystemClock.uptimeMillis();
+        float y = swipeButton.getHeight() / 2f;
+        float end = swipeButton.getWidth();
+        swipeButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
+        swipeButton.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, end, y, 0));
+        swipeButton.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, end, y, 0));
     }
 
     /**

@@ -9,8 +9,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -163,12 +161,7 @@ public class ActivityStartTest {
     @Test
     public void swipingOpensTheAdsScreen() {
         ActivityStart start = openAndLoad();
-        View swipe = start.findViewById(R.id.swipe_btn);
-        long now = SystemClock.uptimeMillis();
-        float y = swipe.getHeight() / 2f;
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, swipe.getWidth(), y, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, swipe.getWidth(), y, 0));
+        AppDriver.swipe(start.findViewById(R.id.swipe_btn));
         assertEquals(ActivityAds.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
         assertTrue(start.isFinishing());
     }
