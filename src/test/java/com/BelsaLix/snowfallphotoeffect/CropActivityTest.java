@@ -44,18 +44,13 @@ public class CropActivityTest {
         crop = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), CropActivity.class));
     }
 
-    private static String startedActivity() {
-        Intent next = AppDriver.nextStarted();
-        return next == null ? null : next.getComponent().getClassName();
-    }
-
     @Test
     public void doneHandsTheCroppedPhotoToTheEditor() {
         crop.findViewById(R.id.lll_1_1).performClick();
         crop.findViewById(R.id.buttonDone).performClick();
         assertEquals(300, home_activity.capturedBitmap.getWidth());
         assertEquals(300, home_activity.capturedBitmap.getHeight());
-        assertEquals(EditActivity.class.getName(), startedActivity());
+        assertEquals(EditActivity.class.getName(), AppDriver.startedActivity());
         assertTrue(crop.isFinishing());
     }
 
@@ -88,10 +83,10 @@ public class CropActivityTest {
     @Test
     public void cancelAndBackGoHome() {
         crop.findViewById(R.id.buttonCancel).performClick();
-        assertEquals(home_activity.class.getName(), startedActivity());
+        assertEquals(home_activity.class.getName(), AppDriver.startedActivity());
         assertFalse(crop.isFinishing());
         crop.onBackPressed();
-        assertEquals(home_activity.class.getName(), startedActivity());
+        assertEquals(home_activity.class.getName(), AppDriver.startedActivity());
         assertTrue(crop.isFinishing());
         assertNull(AppDriver.nextStarted());
     }

@@ -64,11 +64,6 @@ public class HomeActivityTest {
         }
     }
 
-    private static String startedActivity() {
-        Intent next = AppDriver.nextStarted();
-        return next == null ? null : next.getComponent().getClassName();
-    }
-
     @Test
     public void cameraCaptureIntoTheMediaStoreOpensCrop() throws Exception {
         home_activity home = openHome(Manifest.permission.CAMERA);
@@ -80,7 +75,7 @@ public class HomeActivityTest {
 
         shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertNotNull(home_activity.capturedBitmap);
-        assertEquals(CropActivity.class.getName(), startedActivity());
+        assertEquals(CropActivity.class.getName(), AppDriver.startedActivity());
     }
 
     @Test
@@ -113,7 +108,7 @@ public class HomeActivityTest {
         storePicture(picked);
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertNotNull(home_activity.capturedBitmap);
-        assertEquals(CropActivity.class.getName(), startedActivity());
+        assertEquals(CropActivity.class.getName(), AppDriver.startedActivity());
         assertNull("Crop is opened once", AppDriver.nextStarted());
     }
 
@@ -128,11 +123,11 @@ public class HomeActivityTest {
         assertEquals(14, request.requestCode);
         AppDriver.nextStarted();
         home.onRequestPermissionsResult(14, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(Mycreationactivity.class.getName(), startedActivity());
+        assertEquals(Mycreationactivity.class.getName(), AppDriver.startedActivity());
 
         home.findViewById(R.id.back1).performClick();
-        assertEquals(ActivityBack.class.getName(), startedActivity());
+        assertEquals(ActivityBack.class.getName(), AppDriver.startedActivity());
         home.onBackPressed();
-        assertEquals(ActivityBack.class.getName(), startedActivity());
+        assertEquals(ActivityBack.class.getName(), AppDriver.startedActivity());
     }
 }

@@ -2,10 +2,8 @@ package com.BelsaLix.snowfallphotoeffect.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -39,11 +37,6 @@ public class ActivityAdsTest {
         return AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), ActivityAds.class));
     }
 
-    private static String startedActivity() {
-        Intent next = AppDriver.nextStarted();
-        return next == null ? null : next.getComponent().getClassName();
-    }
-
     @Test
     public void listsTheOtherAppsShowsAdsAndSwipesHome() {
         // Opening runs the list's slow scroll to its end, and the interstitial's load and show.
@@ -63,7 +56,7 @@ public class ActivityAdsTest {
                 AppDriver.nextStarted().getData());
 
         AppDriver.swipe(ads.findViewById(R.id.swipe_btn));
-        assertEquals("the interstitial was done, so home opens at once", home_activity.class.getName(), startedActivity());
+        assertEquals("the interstitial was done, so home opens at once", home_activity.class.getName(), AppDriver.startedActivity());
     }
 
     @Test
@@ -71,15 +64,15 @@ public class ActivityAdsTest {
         // An empty list has nothing to scroll, so the swipe comes before the ad has loaded.
         ActivityAds ads = open(EMPTY);
         AppDriver.swipe(ads.findViewById(R.id.swipe_btn));
-        assertNull("the ad is loaded and shown first", startedActivity());
+        assertNull("the ad is loaded and shown first", AppDriver.startedActivity());
         AppDriver.run(2500);
-        assertEquals("home opens when the ad is dismissed", home_activity.class.getName(), startedActivity());
+        assertEquals("home opens when the ad is dismissed", home_activity.class.getName(), AppDriver.startedActivity());
 
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        AppDriver.setOnline(false);
         ads = open(EMPTY);
         AppDriver.swipe(ads.findViewById(R.id.swipe_btn));
         AppDriver.run(600);
-        assertEquals("home opens when the ad fails", home_activity.class.getName(), startedActivity());
+        assertEquals("home opens when the ad fails", home_activity.class.getName(), AppDriver.startedActivity());
     }
 
     @Test

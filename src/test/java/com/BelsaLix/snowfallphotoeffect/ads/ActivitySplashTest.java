@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import adsconfig.AdsConfigServer;
 
@@ -41,17 +37,6 @@ public class ActivitySplashTest {
         return AppDriver.open(launcher);
     }
 
-    private void setOnline(boolean online) {
-        NetworkInfo network = online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null;
-        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(network);
-    }
-
-    private static String startedActivity() {
-        Intent next = AppDriver.nextStarted();
-        return next == null ? null : next.getComponent().getClassName();
-    }
-
     @Test
     public void launcherFetchesConfigShowsTheAdAndOpensTheStartScreen() throws Exception {
         AdsConfigServer server = AdsConfigServer.start(AdsConfigServer.DEFAULT_PORT);
@@ -60,9 +45,9 @@ public class ActivitySplashTest {
             assertTrue(AppDriver.runUntil(() -> ActivitySplash.adResponse != null));
             assertTrue(ActivitySplash.adResponse.contains("\"data2\""));
             AppDriver.run(2500);
-            assertNull("the splash lasts 3 s", startedActivity());
+            assertNull("the splash lasts 3 s", AppDriver.startedActivity());
             AppDriver.run(2500);
-            assertEquals(ActivityStart.class.getName(), startedActivity());
+            assertEquals(ActivityStart.class.getName(), AppDriver.startedActivity());
             assertTrue(splash.isFinishing());
         } finally {
             server.stop();
@@ -75,23 +60,23 @@ public class ActivitySplashTest {
             launch();
             AppDriver.run(3500);
             assertNull(ActivitySplash.adResponse);
-            assertNull(startedActivity());
+            assertNull(AppDriver.startedActivity());
             assertTrue(AppDriver.runUntil(() -> ActivitySplash.adResponse != null));
             AppDriver.run(2500);
-            assertEquals(ActivityStart.class.getName(), startedActivity());
+            assertEquals(ActivityStart.class.getName(), AppDriver.startedActivity());
         }
     }
 
     @Test
     public void failedAdMovesOnWhenTheDelayEnds() throws Exception {
-        setOnline(false);
+        AppDriver.setOnline(false);
         try (ReplyServer server = new ReplyServer("{}")) {
             launch();
             assertTrue(AppDriver.runUntil(() -> ActivitySplash.adResponse != null));
             AppDriver.run(2900);
-            assertNull(startedActivity());
+            assertNull(AppDriver.startedActivity());
             AppDriver.run(200);
-            assertEquals(ActivityStart.class.getName(), startedActivity());
+            assertEquals(ActivityStart.class.getName(), AppDriver.startedActivity());
         }
     }
 
@@ -99,14 +84,14 @@ public class ActivitySplashTest {
     public void withoutConfigTheTimeoutMovesOnAfterTenSeconds() {
         launch();
         AppDriver.run(9900);
-        assertNull(startedActivity());
+        assertNull(AppDriver.startedActivity());
         AppDriver.run(200);
-        assertEquals(ActivityStart.class.getName(), startedActivity());
+        assertEquals(ActivityStart.class.getName(), AppDriver.startedActivity());
     }
 
     @Test
     public void offlineRetryOpensSettingsThenRestartsOnceOnline() {
-        setOnline(false);
+        AppDriver.setOnline(false);
         ActivitySplash splash = launch();
         AppDriver.run(1000);
         View retryView = splash.findViewById(R.id.retry_view);
@@ -117,7 +102,7 @@ public class ActivitySplashTest {
         splash.findViewById(R.id.retry_buttton).performClick();
         assertEquals("android.settings.SETTINGS", AppDriver.nextStarted().getAction());
 
-        setOnline(true);
+        AppDriver.setOnline(true);
         AppDriver.run(1000);
         assertEquals("Retry", retryText.getText().toString());
         splash.findViewById(R.id.retry_buttton).performClick();

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import com.BelsaLix.snowfallphotoeffect.AppDriver;
 import com.BelsaLix.snowfallphotoeffect.R;
@@ -63,7 +61,7 @@ public class AdManagerTest {
 
     @Test
     public void fifthCallWithoutALoadedAdOnlyResetsTheCount() {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        AppDriver.setOnline(false);
         countFiveTimesOnTheHomeScreen();
         assertNull(shownProgressDialog());
     }
