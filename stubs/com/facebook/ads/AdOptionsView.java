@@ -5,6 +5,7 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.TextView;
 
 public class AdOptionsView extends TextView {
@@ -13,5 +14,6 @@ public class AdOptionsView extends TextView {
         super(context);
         setText("AdChoices");
         setTextSize(9);
+        setTextColor(Color.LTGRAY);
     }
 }
