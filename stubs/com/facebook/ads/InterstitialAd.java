@@ -6,21 +6,10 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class InterstitialAd extends StandInAd {
-
-    private InterstitialAdListener listener;
+public class InterstitialAd extends StandInAd<InterstitialAdListener> {
 
     public InterstitialAd(Context context, String placementId) {
         super(context);
-    }
-
-    public void setAdListener(InterstitialAdListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    AdListener listener() {
-        return listener;
     }
 
     public boolean show() {

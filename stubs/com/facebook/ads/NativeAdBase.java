@@ -10,22 +10,12 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class NativeAdBase extends StandInAd {
+public abstract class NativeAdBase extends StandInAd<NativeAdListener> {
 
-    private NativeAdListener listener;
     private final List<View> registeredViews = new ArrayList<>();
 
     NativeAdBase(Context context, String placementId) {
         super(context);
-    }
-
-    public void setAdListener(NativeAdListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    AdListener listener() {
-        return listener;
     }
 
     public void downloadMedia() {

@@ -10,25 +10,27 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
-abstract class StandInAd implements Ad {
+abstract class StandInAd<L extends AdListener> implements Ad {
 
     static final long NETWORK_DELAY_MS = 500;
 
     final Context context;
     final Handler mainHandler = new Handler(Looper.getMainLooper());
     boolean loaded;
+    L listener;
 
     StandInAd(Context context) {
         this.context = context;
     }
 
-    abstract AdListener listener();
+    public void setAdListener(L listener) {
+        this.listener = listener;
+    }
 
     public void loadAd() {
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                AdListener listener = listener();
                 NetworkInfo network = ((ConnectivityManager) context
                         .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 if (network != null && network.isConnected()) {
