@@ -56,7 +56,7 @@ public class ActivitySplashTest {
 
     @Test
     public void configArrivingAfterTheDelayStillMovesOnBeforeTheTimeout() throws Exception {
-        try (ReplyServer server = new ReplyServer("{}", 3000)) {
+        try (ReplyServer server = new ReplyServer("{}", 2000)) {
             launch();
             AppDriver.run(3500);
             assertNull(ActivitySplash.adResponse);
