@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.BelsaLix.snowfallphotoeffect.image.BitmapLoader;
 import com.BelsaLix.snowfallphotoeffect.util.AppConstants;
 
 import java.io.File;
@@ -65,7 +66,8 @@ public class EditActivity extends BasePermissionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
         previewImage = findViewById(R.id.editImage);
-        previewSource = scaledForPreview(home_activity.capturedBitmap);
+        // No larger than 1080 px on its longer side, so redrawing the preview stays quick.
+        previewSource = BitmapLoader.fitInside(home_activity.capturedBitmap, 1080, 1080);
         flakeSeed = 31L * home_activity.capturedBitmap.getWidth() + home_activity.capturedBitmap.getHeight();
 
         SeekBar transparency = findViewById(R.id.snowTransparency);
@@ -120,19 +122,6 @@ public class EditActivity extends BasePermissionActivity {
             }
         });
         showPreview();
-    }
-
-    /**
-     * A copy no larger than 1080 px on its longer side, so redrawing the preview stays quick.
-     */
-    private static Bitmap scaledForPreview(Bitmap photo) {
-        int longSide = Math.max(photo.getWidth(), photo.getHeight());
-        if (longSide <= 1080) {
-            return photo;
-        }
-        float scale = 1080f / longSide;
-        return Bitmap.createScaledBitmap(photo, Math.max(1, Math.round(photo.getWidth() * scale)),
-                Math.max(1, Math.round(photo.getHeight() * scale)), true);
     }
 
     private void showPreview() {

@@ -122,6 +122,13 @@ public final class AppDriver {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();
+        writePng(bitmap, file);
+    }
+
+    /**
+     * Writes the bitmap to the file as a PNG.
+     */
+    public static void writePng(Bitmap bitmap, File file) throws IOException {
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -25,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -59,9 +57,7 @@ public class HomeActivityTest {
     private void storePicture(Uri uri) throws Exception {
         Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);
-        try (OutputStream out = new FileOutputStream(mediaStore.file(uri))) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        AppDriver.writePng(picture, mediaStore.file(uri));
     }
 
     @Test

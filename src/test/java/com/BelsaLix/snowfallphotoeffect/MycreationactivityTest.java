@@ -26,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class MycreationactivityTest {
@@ -39,9 +37,7 @@ public class MycreationactivityTest {
         creations.mkdirs();
         for (int i = 0; i < count; i++) {
             Bitmap image = Bitmap.createBitmap(60 + i, 40, Bitmap.Config.ARGB_8888);
-            try (OutputStream out = new FileOutputStream(new File(creations, "Snowfall_" + i + ".png"))) {
-                image.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            AppDriver.writePng(image, new File(creations, "Snowfall_" + i + ".png"));
         }
     }
 

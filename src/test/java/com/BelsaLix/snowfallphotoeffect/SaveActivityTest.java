@@ -23,8 +23,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,9 +36,7 @@ public class SaveActivityTest {
     public void saveAnEditedPhoto() throws Exception {
         edited = File.createTempFile("edited", ".png");
         Bitmap photo = Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888);
-        try (OutputStream out = new FileOutputStream(edited)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        AppDriver.writePng(photo, edited);
         EditActivity.editedImagePath = edited.getAbsolutePath();
     }
 

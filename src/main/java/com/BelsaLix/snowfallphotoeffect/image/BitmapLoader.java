@@ -36,7 +36,15 @@ public final class BitmapLoader {
         if (bitmap == null) {
             return null;
         }
-        float scale = Math.min((float) maxSize[0] / bitmap.getWidth(), (float) maxSize[1] / bitmap.getHeight());
+        return fitInside(bitmap, maxSize[0], maxSize[1]);
+    }
+
+    /**
+     * The bitmap itself when it fits inside maxWidth x maxHeight, else a copy scaled down to fit,
+     * keeping its aspect ratio.
+     */
+    public static Bitmap fitInside(Bitmap bitmap, int maxWidth, int maxHeight) {
+        float scale = Math.min((float) maxWidth / bitmap.getWidth(), (float) maxHeight / bitmap.getHeight());
         if (scale >= 1f) {
             return bitmap;
         }
