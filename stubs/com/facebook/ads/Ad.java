@@ -9,4 +9,6 @@ package com.facebook.ads;
  * Any ad of the stand-in SDK; listeners receive it with each event.
  */
 public interface Ad {
+
+    void destroy();
 }

@@ -123,22 +123,23 @@ public class CropActivity extends Activity implements View.OnClickListener {
         // lookups, it throws a NullPointerException.
         clearSelection();
 
-        // The screen opens with Free highlighted, to match the FREE crop mode set next. The tint
-        // colours here differ from those onClick applies to the same option.
-        freeIcon.setColorFilter(getResources().getColor(R.color.crop_op_text));
-        freeText.setTextColor(getResources().getColor(R.color.white));
+        // The screen opens with Free highlighted, to match the FREE crop mode set next, in the
+        // colours onClick applies to the same option.
+        freeIcon.setColorFilter(getResources().getColor(R.color.crop_op_bg));
+        freeText.setTextColor(getResources().getColor(R.color.crop_op_bg));
         cropView.setCropMode(CropImageView.CropMode.FREE);
 
         doneButton = (ImageView) findViewById(R.id.buttonDone);
         doneButton.setOnClickListener(this);
 
         cancelButton = (ImageView) findViewById(R.id.buttonCancel);
-        // Opens the home screen but does not call finish(), unlike onBackPressed.
+        // Opens the home screen and finishes this one, like onBackPressed.
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(CropActivity.this, home_activity.class);
                 startActivity(i);
+                finish();
             }
         });
 

@@ -219,10 +219,8 @@ public class Mycreationactivity extends AppCompatActivity {
                                 File file = new File(imagePaths[position]);
 
 
-                                if (file.exists()) {
-
-
-                                    file.delete();
+                                // The message is shown only when the file was really removed.
+                                if (file.exists() && file.delete()) {
                                     Snackbar snackbar = Snackbar.make(findViewById(R.id.layout), "Image Delete.....", Snackbar.LENGTH_LONG);
                                     snackbar.setTextColor(Color.parseColor("#ffffff"));
                                     snackbar.show();
@@ -286,7 +284,7 @@ public class Mycreationactivity extends AppCompatActivity {
                                 // Inserts the bitmap into MediaStore as a new image titled "title"
                                 // and shares the returned URI, so every share adds another entry.
                                 // If the insert fails and returns null, Uri.parse throws and the
-                                // catch ends the share silently.
+                                // catch tells the user.
                                 Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), fullBitmap, "title", null));
                                 Intent share = new Intent(Intent.ACTION_SEND);
                                 share.setType("image/png");
@@ -294,6 +292,7 @@ public class Mycreationactivity extends AppCompatActivity {
                                 share.putExtra(Intent.EXTRA_TEXT, "https://play.google" + ".appstudio" + "/store/apps/details?id=" + getPackageName());
                                 startActivity(Intent.createChooser(share, "Share"));
                             } catch (Exception e) {
+                                Snackbar.make(findViewById(R.id.layout), "Image could not be shared", Snackbar.LENGTH_LONG).show();
                             }
                         }
                     });

@@ -2,6 +2,7 @@ package com.BelsaLix.snowfallphotoeffect;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -153,11 +154,11 @@ public class SaveActivity extends AppCompatActivity {
 
 	public void More(View view) {
 		Intent vb = new Intent(Intent.ACTION_SEND);
-		String fl = "android.resource://com.android.test/*";
-		Uri uri = Uri.parse(fl);
+		Uri uri = null;
 
 		try {
-			getContentResolver().openInputStream(uri);
+			// As for Facebook and Instagram, the saved image is shared through a media store copy.
+			uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), imagePath, "I am Happy", "Share happy !"));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -172,11 +173,11 @@ public class SaveActivity extends AppCompatActivity {
 	public void ShareImage(View view) {
 
 		Intent vb = new Intent(Intent.ACTION_SEND);
-		String fl = "android.resource://com.android.test/*";
-		Uri uri = Uri.parse(fl);
+		Uri uri = null;
 
 		try {
-			getContentResolver().openInputStream(uri);
+			// As for Facebook and Instagram, the saved image is shared through a media store copy.
+			uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), imagePath, "I am Happy", "Share happy !"));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -235,8 +236,10 @@ public class SaveActivity extends AppCompatActivity {
 
 					intent.setType("image/*");
 					startActivity(intent);
-				} catch (Exception e) {
+				} catch (ActivityNotFoundException e) {
 					Toast.makeText(SaveActivity.this, "App Not Installed !!!!!!!!!!!!!", Toast.LENGTH_SHORT).show();
+				} catch (Exception e) {
+					Toast.makeText(SaveActivity.this, "Image could not be shared", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -257,8 +260,10 @@ public class SaveActivity extends AppCompatActivity {
 
 					intent.setType("image/*");
 					startActivity(intent);
-				} catch (Exception e) {
+				} catch (ActivityNotFoundException e) {
 					Toast.makeText(SaveActivity.this, "App Not Installed !!!!!!!!!!!!!", Toast.LENGTH_SHORT).show();
+				} catch (Exception e) {
+					Toast.makeText(SaveActivity.this, "Image could not be shared", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -126,7 +126,7 @@ public class home_activity extends AppCompatActivity {
 				}
 				// A media store row is created first and its URI passed as the capture output, so
 				// the camera writes the full image there. imageUri is read back in
-				// onActivityResult and is not kept in saved instance state.
+				// onActivityResult and is kept in saved instance state.
 				imageValues = new ContentValues();
 				imageValues.put("title", "New Picture");
 				imageValues.put("description", "From your Camera");
@@ -166,17 +166,26 @@ public class home_activity extends AppCompatActivity {
 					e.printStackTrace();
 				}
 			}
+		} else if (i == 1 && imageUri != null) {
+			// No picture was taken, so the empty row made for it is removed.
+			getContentResolver().delete(imageUri, null, null);
 		}
 		if (i2 == -1 && i == 123) {
 			Uri data = intent.getData();
 			try {
 				capturedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data);
+				previewImage.setImageBitmap(capturedBitmap);
 				startActivity(new Intent(this, CropActivity.class));
 			} catch (IOException e2) {
 				e2.printStackTrace();
 			}
-			previewImage.setImageBitmap(capturedBitmap);
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("imageUri", imageUri);
 	}
 
 	@Override
@@ -188,6 +197,9 @@ public class home_activity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
+		if (bundle != null) {
+			imageUri = bundle.getParcelable("imageUri");
+		}
 		setContentView(R.layout.activity_home_activity);
 		previewImage = findViewById(R.id.imag);
 		adManager = new AdManager(this);

@@ -36,12 +36,14 @@ public final class AppDriver {
     }
 
     /**
-     * Lets at least the given app time pass in 50 ms steps, giving background threads a moment at
-     * each. Running animations add their own frames' time.
+     * Lets the given app time pass in steps of at most 50 ms, giving background threads a moment
+     * at each. Running animations move the app clock on by their frames' time too, so the steps
+     * end once the clock has reached the end.
      */
     public static void run(long millis) {
-        for (long passed = 0; passed < millis; passed += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        long end = SystemClock.uptimeMillis() + millis;
+        for (long left = millis; left > 0; left = end - SystemClock.uptimeMillis()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, left)));
             sleep(5);
         }
     }

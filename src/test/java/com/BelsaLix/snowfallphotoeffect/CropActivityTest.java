@@ -1,7 +1,6 @@
 package com.BelsaLix.snowfallphotoeffect;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -84,7 +83,8 @@ public class CropActivityTest {
     public void cancelAndBackGoHome() {
         crop.findViewById(R.id.buttonCancel).performClick();
         assertEquals(home_activity.class.getName(), AppDriver.startedActivity());
-        assertFalse(crop.isFinishing());
+        assertTrue(crop.isFinishing());
+        crop = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), CropActivity.class));
         crop.onBackPressed();
         assertEquals(home_activity.class.getName(), AppDriver.startedActivity());
         assertTrue(crop.isFinishing());

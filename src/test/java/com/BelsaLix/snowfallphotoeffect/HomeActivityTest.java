@@ -20,10 +20,14 @@ import com.BelsaLix.snowfallphotoeffect.ads.ActivityBack;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,15 +35,19 @@ public class HomeActivityTest {
 
     private final TestMediaStore mediaStore = TestMediaStore.install();
 
-    private static home_activity openHome(String... granted) {
+    private static ActivityController<home_activity> startHome(String... granted) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
         home_activity.capturedBitmap = null;
-        home_activity home = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), home_activity.class));
+        ActivityController<home_activity> controller = Robolectric.buildActivity(home_activity.class).setup();
         // The storage request that opening may make is not what the tests look at.
-        while (shadowOf(home).getNextStartedActivityForResult() != null) {
+        while (shadowOf(controller.get()).getNextStartedActivityForResult() != null) {
             AppDriver.nextStarted();
         }
-        return home;
+        return controller;
+    }
+
+    private static home_activity openHome(String... granted) {
+        return startHome(granted).get();
     }
 
     /**
@@ -72,6 +80,22 @@ public class HomeActivityTest {
         shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertNotNull(home_activity.capturedBitmap);
         assertEquals(CropActivity.class.getName(), AppDriver.startedActivity());
+    }
+
+    /**
+     * Robolectric's media store answers getBitmap without reading the row, so this looks at the
+     * row the recreated screen will read.
+     */
+    @Test
+    public void cameraOutputIsKeptWhenHomeIsRecreatedMeanwhile() throws Exception {
+        ActivityController<home_activity> controller = startHome(Manifest.permission.CAMERA);
+        choose(controller.get(), R.id.l1);
+        Uri output = shadowOf(controller.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        controller.recreate();
+        Field imageUri = home_activity.class.getDeclaredField("imageUri");
+        imageUri.setAccessible(true);
+        assertEquals(output, imageUri.get(controller.get()));
     }
 
     @Test

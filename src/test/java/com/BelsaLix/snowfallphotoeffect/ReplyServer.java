@@ -6,16 +6,18 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A server on the port the app's url strings name that gives every request the same reply, for
- * the replies the ads-config stand-in never gives (malformed, partial, refused, late).
+ * the replies the ads-config stand-in never gives (malformed, partial, refused, late, held back).
  */
 public final class ReplyServer implements AutoCloseable {
 
     private final HttpServer server;
     private final AtomicInteger requests = new AtomicInteger();
+    private volatile CountDownLatch held = new CountDownLatch(0);
 
     public ReplyServer(final String body, final long delayMillis) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0);
@@ -24,6 +26,7 @@ public final class ReplyServer implements AutoCloseable {
             requests.incrementAndGet();
             try {
                 Thread.sleep(delayMillis);
+                held.await();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -38,6 +41,17 @@ public final class ReplyServer implements AutoCloseable {
 
     public ReplyServer(String body) throws IOException {
         this(body, 0);
+    }
+
+    /**
+     * Keeps every reply back until release is called.
+     */
+    public void hold() {
+        held = new CountDownLatch(1);
+    }
+
+    public void release() {
+        held.countDown();
     }
 
     public int requests() {

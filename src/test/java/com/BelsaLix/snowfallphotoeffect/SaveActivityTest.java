@@ -71,10 +71,13 @@ public class SaveActivityTest {
         assertEquals(third, preview.getLayoutParams().height);
         assertTrue(preview.getDrawable().getIntrinsicWidth() <= 720);
 
-        save.findViewById(R.id.whatsapp).performClick();
-        assertEquals(Intent.ACTION_CHOOSER, AppDriver.nextStarted().getAction());
-        save.findViewById(R.id.more).performClick();
-        assertEquals(Intent.ACTION_CHOOSER, AppDriver.nextStarted().getAction());
+        for (int button : new int[]{R.id.whatsapp, R.id.more}) {
+            save.findViewById(button).performClick();
+            Intent chooser = AppDriver.nextStarted();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertTrue("the saved photo is shared", mediaStore.file((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).length() > 0);
+        }
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         save.findViewById(R.id.facebook).performClick();

@@ -151,6 +151,10 @@ public class ActivityAds extends AppCompatActivity {
                 // The interstitial is shown 1.5 s after loading whether or not the user has
                 // swiped. If they have not, closing it leaves them on this screen.
                 adLoaded = true;
+                // A swipe's wait dialog is replaced by this one.
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 progressDialog = new ProgressDialog(ActivityAds.this);
                 progressDialog.setIndeterminate(true);
                 progressDialog.setMessage("Ad Showing Please Wait..");
@@ -168,9 +172,11 @@ public class ActivityAds extends AppCompatActivity {
             public void onError(Ad ad, AdError error) {
                 super.onError(ad, error);
                 // A failed load counts as "done" so the swipe never waits on an ad that will not
-                // come. If the user is already waiting, leave now.
+                // come. If the user is already waiting, leave now, and the wait ends with it.
                 adLoaded = true;
                 if (userSwiped){
+                    timeoutHandler.removeCallbacks(timeoutRunnable);
+                    progressDialog.dismiss();
                     Intent intent = new Intent(ActivityAds.this, home_activity.class);
                     startActivity(intent);
                     finish();

@@ -62,6 +62,7 @@ public class ActivitySplash extends Activity {
     private Application_class app;
     private AdManager adManager;
     private Handler timeoutHandler;
+    private ProgressDialog progressDialog;
     private Handler internetHandler;
     private Handler splashHandler;
     private Runnable splashRunnable;
@@ -108,11 +109,11 @@ public class ActivitySplash extends Activity {
             public void onAdLoaded(Ad ad) {
                 if (showAdPending) {
                     timeoutHandler.removeCallbacks(timeoutRunnable);
-                    final ProgressDialog progressDialog = new ProgressDialog(ActivitySplash.this);
+                    progressDialog = new ProgressDialog(ActivitySplash.this);
                     progressDialog.setIndeterminate(true);
                     progressDialog.setMessage("Ad Showing Please Wait..");
                     progressDialog.show();
-                    new Handler().postDelayed(new Runnable() {
+                    timeoutHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             progressDialog.dismiss();
@@ -206,11 +207,11 @@ public class ActivitySplash extends Activity {
                         showAdPending = true;
                     } else {
                         timeoutHandler.removeCallbacks(timeoutRunnable);
-                        final ProgressDialog progressDialog = new ProgressDialog(ActivitySplash.this);
+                        progressDialog = new ProgressDialog(ActivitySplash.this);
                         progressDialog.setIndeterminate(true);
                         progressDialog.setMessage("Ad Showing Please Wait..");
                         progressDialog.show();
-                        new Handler().postDelayed(new Runnable() {
+                        timeoutHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 progressDialog.dismiss();
@@ -230,7 +231,11 @@ public class ActivitySplash extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        timeoutHandler.removeCallbacks(timeoutRunnable);
+        // Also drops a pending ad show, whose wait dialog is closed here.
+        timeoutHandler.removeCallbacksAndMessages(null);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         internetHandler.removeCallbacks(internetChecker);
         splashHandler.removeCallbacks(splashRunnable);
         interstitialAd.destroy();
@@ -268,11 +273,11 @@ public class ActivitySplash extends Activity {
                             showAdPending = true;
                         } else {
                             timeoutHandler.removeCallbacks(timeoutRunnable);
-                            final ProgressDialog progressDialog = new ProgressDialog(ActivitySplash.this);
+                            progressDialog = new ProgressDialog(ActivitySplash.this);
                             progressDialog.setIndeterminate(true);
                             progressDialog.setMessage("Ad Showing Please Wait..");
                             progressDialog.show();
-                            new Handler().postDelayed(new Runnable() {
+                            timeoutHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     progressDialog.dismiss();

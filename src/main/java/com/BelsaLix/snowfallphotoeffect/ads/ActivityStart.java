@@ -88,6 +88,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
      */
     private Runnable bannerScrollTask;
     private Handler scrollHandler;
+    private StringRequest configRequest;
 
     /**
      * Static position of the next banner each pager moves to. It starts at 1 because item 0 is
@@ -445,6 +446,11 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
         } catch (Exception e) {
 
         }
+        // A reply that has not arrived yet is dropped, so it cannot start the banner timer after
+        // this point.
+        if (configRequest != null) {
+            configRequest.cancel();
+        }
         adCard1.destroyDrawingCache();
         adCard2.destroyDrawingCache();
         adCard3.destroyDrawingCache();
@@ -690,8 +696,8 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                                     banner5Adapter.notifyDataSetChanged();
                                 }
                             }
-                            // Hidden only after all "data2" entries parsed. A parse error before
-                            // this point leaves the indicator showing.
+                            // Hidden once all "data2" entries parsed. A parse error before this
+                            // point hides it in the catch below.
                             loadingIndicator.setVisibility(View.GONE);
 
                             // "data1" entries get no cards here. They only fill the static
@@ -793,8 +799,11 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
 
                         } catch (JSONException e) {
                             // Returning here also skips creating scrollHandler, so a malformed
-                            // reply means no automatic banner movement.
+                            // reply means no automatic banner movement. It shows the error text as
+                            // a failed request does.
                             e.printStackTrace();
+                            loadingIndicator.setVisibility(View.GONE);
+                            errorText.setVisibility(View.VISIBLE);
                             return;
                         }
                         try {
@@ -808,10 +817,9 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                                     try {
                                         // Wraps once the index reaches the list size. For example,
                                         // with 3 banners the ticks move to 1, 2, 0, 1, 2, 0 and so
-                                        // on. Wrapping needs the index to equal the size exactly,
-                                        // so a list that is empty or shorter than the carried-over
-                                        // index never wraps.
-                                        if (bannerIndex0 == bannerUrls0.size()) {
+                                        // on. An index carried over from a longer list wraps at
+                                        // once.
+                                        if (bannerIndex0 >= bannerUrls0.size()) {
                                             bannerIndex0 = 0;
                                             bannerPager0.smoothScrollToPosition(bannerIndex0);
                                         } else {
@@ -823,7 +831,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                                     // Each pager sits in its own try block, so a failure in one
                                     // does not stop the others from moving.
                                     try {
-                                        if (bannerIndex1 == bannerUrls1.size()) {
+                                        if (bannerIndex1 >= bannerUrls1.size()) {
                                             bannerIndex1 = 0;
                                             bannerPager1.smoothScrollToPosition(bannerIndex1);
                                         } else {
@@ -833,7 +841,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
 
                                     }
                                     try {
-                                        if (bannerIndex2 == bannerUrls2.size()) {
+                                        if (bannerIndex2 >= bannerUrls2.size()) {
                                             bannerIndex2 = 0;
                                             bannerPager2.smoothScrollToPosition(bannerIndex2);
                                         } else {
@@ -843,7 +851,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
 
                                     }
                                     try {
-                                        if (bannerIndex3 == bannerUrls3.size()) {
+                                        if (bannerIndex3 >= bannerUrls3.size()) {
                                             bannerIndex3 = 0;
                                             bannerPager3.smoothScrollToPosition(bannerIndex3);
                                         } else {
@@ -853,7 +861,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
 
                                     }
                                     try {
-                                        if (bannerIndex4 == bannerUrls4.size()) {
+                                        if (bannerIndex4 >= bannerUrls4.size()) {
                                             bannerIndex4 = 0;
                                             bannerPager4.smoothScrollToPosition(bannerIndex4);
                                         } else {
@@ -863,7 +871,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
 
                                     }
                                     try {
-                                        if (bannerIndex5 == bannerUrls5.size()) {
+                                        if (bannerIndex5 >= bannerUrls5.size()) {
                                             bannerIndex5 = 0;
                                             bannerPager5.smoothScrollToPosition(bannerIndex5);
                                         } else {
@@ -913,7 +921,8 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
         };
 
         // The request goes to the app-wide queue. The reply is handled later in the listeners
-        // above.
+        // above, unless onDestroy has cancelled it.
+        configRequest = stringRequest;
         Application_class.getInstance().addToRequestQueue(stringRequest);
     }
 
@@ -1230,7 +1239,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                 @Override
                 public void run() {
                     try {
-                        if (bannerIndex0 == bannerUrls0.size()) {
+                        if (bannerIndex0 >= bannerUrls0.size()) {
                             bannerIndex0 = 0;
                             bannerPager0.smoothScrollToPosition(bannerIndex0);
                         } else {
@@ -1240,7 +1249,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
 
                     }
                     try {
-                        if (bannerIndex1 == bannerUrls1.size()) {
+                        if (bannerIndex1 >= bannerUrls1.size()) {
                             bannerIndex1 = 0;
                             bannerPager1.smoothScrollToPosition(bannerIndex1);
                         } else {
@@ -1250,7 +1259,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
 
                     }
                     try {
-                        if (bannerIndex2 == bannerUrls2.size()) {
+                        if (bannerIndex2 >= bannerUrls2.size()) {
                             bannerIndex2 = 0;
                             bannerPager2.smoothScrollToPosition(bannerIndex2);
                         } else {
@@ -1260,7 +1269,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
 
                     }
                     try {
-                        if (bannerIndex3 == bannerUrls3.size()) {
+                        if (bannerIndex3 >= bannerUrls3.size()) {
                             bannerIndex3 = 0;
                             bannerPager3.smoothScrollToPosition(bannerIndex3);
                         } else {
@@ -1270,7 +1279,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
 
                     }
                     try {
-                        if (bannerIndex4 == bannerUrls4.size()) {
+                        if (bannerIndex4 >= bannerUrls4.size()) {
                             bannerIndex4 = 0;
                             bannerPager4.smoothScrollToPosition(bannerIndex4);
                         } else {
@@ -1280,7 +1289,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
 
                     }
                     try {
-                        if (bannerIndex5 == bannerUrls5.size()) {
+                        if (bannerIndex5 >= bannerUrls5.size()) {
                             bannerIndex5 = 0;
                             bannerPager5.smoothScrollToPosition(bannerIndex5);
                         } else {

@@ -47,6 +47,7 @@ public class AdManager {
 
     private ProgressDialog loadingDialog;
     InterstitialAd pendingInterstitialAd;
+    private boolean nativeAdRetried;
     private InterstitialAd frequencyInterstitialAd;
     private InterstitialAd delayedInterstitialAd;
 
@@ -252,9 +253,13 @@ public class AdManager {
                 // Native ad failed to load
                 Log.e(logTag, "Native ad failed to load: " + adError.getErrorMessage());
 
-                // Each failure starts a brand-new NativeAd request for the same layout and
-                // replaces the nativeAd field.
-                loadNativeAd(layout);
+                // The failed ad is destroyed, and only its first failure starts a new NativeAd
+                // request for the same layout, which replaces the nativeAd field.
+                ad.destroy();
+                if (!nativeAdRetried) {
+                    nativeAdRetried = true;
+                    loadNativeAd(layout);
+                }
             }
 
             @Override

@@ -1,8 +1,10 @@
 package com.BelsaLix.snowfallphotoeffect.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAdsTest {
@@ -68,11 +71,27 @@ public class ActivityAdsTest {
         AppDriver.run(2500);
         assertEquals("home opens when the ad is dismissed", home_activity.class.getName(), AppDriver.startedActivity());
 
+        AppDriver.run(1500);
+        assertFalse("the swipe's wait dialog is gone", dialogShown());
+
         AppDriver.setOnline(false);
         ads = open(EMPTY);
         AppDriver.swipe(ads.findViewById(R.id.swipe_btn));
         AppDriver.run(600);
         assertEquals("home opens when the ad fails", home_activity.class.getName(), AppDriver.startedActivity());
+        AppDriver.run(4000);
+        assertFalse("the swipe's wait dialog is gone", dialogShown());
+        AppDriver.run(4000);
+        assertNull("home opens once", AppDriver.startedActivity());
+    }
+
+    private static boolean dialogShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

@@ -25,8 +25,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import adsconfig.AdsConfigServer;
@@ -128,8 +130,8 @@ public class ActivityStartTest {
             final ActivityStart start = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), ActivityStart.class));
             assertTrue(AppDriver.runUntil(() -> reply.requests() > 0));
             AppDriver.run(1000);
-            assertEquals(View.VISIBLE, start.findViewById(R.id.loader).getVisibility());
-            assertEquals(View.GONE, start.findViewById(R.id.wrong).getVisibility());
+            assertEquals(View.GONE, start.findViewById(R.id.loader).getVisibility());
+            assertEquals(View.VISIBLE, start.findViewById(R.id.wrong).getVisibility());
             assertEquals(0, visibleCards(start));
         }
         String withoutData1 = catalogue(2).replace("\"data1\":[],", "");
@@ -155,6 +157,22 @@ public class ActivityStartTest {
             AppDriver.run(4000);
             assertEquals("tick " + tick, twoBanners[tick], firstVisibleBanner(start, R.id.viewpager));
             assertEquals("tick " + tick, threeBanners[tick], firstVisibleBanner(start, R.id.viewpager2));
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheReplyLeavesNoBannerTimer() throws Exception {
+        // With one banner an app, a running timer moves this index from 0 to 1.
+        ActivityStart.bannerIndex0 = 0;
+        try (ReplyServer reply = new ReplyServer(catalogue(2))) {
+            reply.hold();
+            ActivityController<ActivityStart> start = Robolectric.buildActivity(ActivityStart.class).setup();
+            assertTrue(AppDriver.runUntil(() -> reply.requests() > 0));
+            start.pause().stop().destroy();
+            reply.release();
+            Thread.sleep(1000);
+            AppDriver.run(9000);
+            assertEquals("the banners did not move", 0, ActivityStart.bannerIndex0);
         }
     }
 

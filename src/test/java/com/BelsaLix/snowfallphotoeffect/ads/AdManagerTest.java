@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.BelsaLix.snowfallphotoeffect.AppDriver;
 import com.BelsaLix.snowfallphotoeffect.R;
@@ -18,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
@@ -64,5 +68,13 @@ public class AdManagerTest {
         AppDriver.setOnline(false);
         countFiveTimesOnTheHomeScreen();
         assertNull(shownProgressDialog());
+    }
+
+    @Test
+    public void failedNativeAdIsNotRequestedOverAndOver() {
+        AppDriver.setOnline(false);
+        AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), home_activity.class));
+        AppDriver.run(3000);
+        assertEquals("no ad request is still pending", Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
