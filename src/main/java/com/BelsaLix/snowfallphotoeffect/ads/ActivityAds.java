@@ -347,7 +347,10 @@ public class ActivityAds extends AppCompatActivity {
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        loadAppsFromJson(ActivitySplash.adResponse);
+        // Without a config, as when the splash ran offline, the list stays empty.
+        if (ActivitySplash.adResponse != null) {
+            loadAppsFromJson(ActivitySplash.adResponse);
+        }
     }
 
     @Override

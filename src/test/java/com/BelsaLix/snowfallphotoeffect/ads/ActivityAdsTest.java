@@ -96,6 +96,7 @@ public class ActivityAdsTest {
 
     @Test
     public void malformedOrPartialConfigKeepsWhatParsed() {
+        assertEquals("no config yet, as when offline", 0, ((RecyclerView) open(null).findViewById(R.id.rv)).getAdapter().getItemCount());
         assertEquals(0, ((RecyclerView) open("not json").findViewById(R.id.rv)).getAdapter().getItemCount());
         String partial = "{\"data1\":[" + app(0) + ",{\"app_name\":\"No package\"}]}";
         assertEquals(1, ((RecyclerView) open(partial).findViewById(R.id.rv)).getAdapter().getItemCount());
