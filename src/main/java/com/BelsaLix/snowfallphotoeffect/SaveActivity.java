@@ -154,13 +154,16 @@ public class SaveActivity extends AppCompatActivity {
 
 	public void More(View view) {
 		Intent vb = new Intent(Intent.ACTION_SEND);
-		Uri uri = null;
+		Uri uri;
 
 		try {
 			// As for Facebook and Instagram, the saved image is shared through a media store copy.
 			uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), imagePath, "I am Happy", "Share happy !"));
-		} catch (FileNotFoundException e) {
+		} catch (Exception e) {
+			// A missing file, or a media store that returns no row, leaves nothing to share.
 			e.printStackTrace();
+			Toast.makeText(this, "Image could not be shared", Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 
@@ -173,13 +176,16 @@ public class SaveActivity extends AppCompatActivity {
 	public void ShareImage(View view) {
 
 		Intent vb = new Intent(Intent.ACTION_SEND);
-		Uri uri = null;
+		Uri uri;
 
 		try {
 			// As for Facebook and Instagram, the saved image is shared through a media store copy.
 			uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), imagePath, "I am Happy", "Share happy !"));
-		} catch (FileNotFoundException e) {
+		} catch (Exception e) {
+			// A missing file, or a media store that returns no row, leaves nothing to share.
 			e.printStackTrace();
+			Toast.makeText(this, "Image could not be shared", Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 
