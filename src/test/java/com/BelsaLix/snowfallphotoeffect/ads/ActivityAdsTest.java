@@ -1,10 +1,8 @@
 package com.BelsaLix.snowfallphotoeffect.ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAdsTest {
@@ -72,7 +69,7 @@ public class ActivityAdsTest {
         assertEquals("home opens when the ad is dismissed", home_activity.class.getName(), AppDriver.startedActivity());
 
         AppDriver.run(1500);
-        assertFalse("the swipe's wait dialog is gone", dialogShown());
+        assertNull("the swipe's wait dialog is gone", AppDriver.shownProgressDialog());
 
         AppDriver.setOnline(false);
         ads = open(EMPTY);
@@ -80,18 +77,9 @@ public class ActivityAdsTest {
         AppDriver.run(600);
         assertEquals("home opens when the ad fails", home_activity.class.getName(), AppDriver.startedActivity());
         AppDriver.run(4000);
-        assertFalse("the swipe's wait dialog is gone", dialogShown());
+        assertNull("the swipe's wait dialog is gone", AppDriver.shownProgressDialog());
         AppDriver.run(4000);
         assertNull("home opens once", AppDriver.startedActivity());
-    }
-
-    private static boolean dialogShown() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -28,15 +26,6 @@ public class AdManagerTest {
 
     private static int adCount() {
         return Application_class.adsPreferences.getInt("adcount", -1);
-    }
-
-    private static ProgressDialog shownProgressDialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
-                return (ProgressDialog) dialog;
-            }
-        }
-        return null;
     }
 
     /**
@@ -48,7 +37,7 @@ public class AdManagerTest {
         assertEquals(1, adCount());
         for (int call = 2; call <= 5; call++) {
             AppDriver.run(600);
-            assertNull(shownProgressDialog());
+            assertNull(AppDriver.shownProgressDialog());
             home.findViewById(R.id.start).performClick();
             assertEquals(call % 5, adCount());
         }
@@ -57,7 +46,7 @@ public class AdManagerTest {
     @Test
     public void thirdCallLoadsAnAdThatTheFifthShowsThenTheCountResets() {
         countFiveTimesOnTheHomeScreen();
-        ProgressDialog progress = shownProgressDialog();
+        ProgressDialog progress = AppDriver.shownProgressDialog();
         assertNotNull(progress);
         AppDriver.run(1000);
         assertFalse("the ad is shown after 1 s", progress.isShowing());
@@ -67,7 +56,7 @@ public class AdManagerTest {
     public void fifthCallWithoutALoadedAdOnlyResetsTheCount() {
         AppDriver.setOnline(false);
         countFiveTimesOnTheHomeScreen();
-        assertNull(shownProgressDialog());
+        assertNull(AppDriver.shownProgressDialog());
     }
 
     @Test
