@@ -476,8 +476,8 @@ public class ActivityAds extends AppCompatActivity {
                 // five get 5.
                 item.setPosition(array.length());
                 item.setName(object.getString("app_name"));
-                item.setImageUrl(object.getString("package_name"));
-                item.setLink(object.getString("app_icon"));
+                item.setPackageName(object.getString("package_name"));
+                item.setIconUrl(object.getString("app_icon"));
                 item.setDescription(object.getString("description"));
                 appList.add(item);
                 // Notified once per added item, so the list redraws as it grows.
@@ -516,7 +516,7 @@ public class ActivityAds extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final AppViewHolder holder, final int position) {
             RequestCreator requestBuilder = Picasso.with(getApplicationContext())
-                    .load(appList.get(position).getLink());
+                    .load(appList.get(position).getIconUrl());
             requestBuilder.placeholder(R.drawable.logo);
             requestBuilder.into(holder.thumbnailView);
             holder.appNameView.setText(appList.get(position).getName());
@@ -554,7 +554,7 @@ public class ActivityAds extends AppCompatActivity {
                             try {
                                 // position is the one captured when this holder was bound.
                                 Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" +
-                                        appList.get(position).getImageUrl());
+                                        appList.get(position).getPackageName());
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
                             } catch (ActivityNotFoundException e) {

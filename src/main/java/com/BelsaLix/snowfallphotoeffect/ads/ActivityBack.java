@@ -88,8 +88,8 @@ public class ActivityBack extends AppCompatActivity {
                         JSONObject jsonObject = array.getJSONObject(i);
                         AdItem appInfo = new AdItem();
                         appInfo.setName(jsonObject.getString("app_name"));
-                        appInfo.setImageUrl(jsonObject.getString("package_name"));
-                        appInfo.setLink(jsonObject.getString("app_icon"));
+                        appInfo.setPackageName(jsonObject.getString("package_name"));
+                        appInfo.setIconUrl(jsonObject.getString("app_icon"));
                         // apps is never cleared, so every load appends; loading twice would show
                         // each entry twice.
                         apps.add(appInfo);
@@ -338,8 +338,8 @@ public class ActivityBack extends AppCompatActivity {
                 JSONObject jsonObject = array.getJSONObject(i);
                 AdItem appInfo = new AdItem();
                 appInfo.setName(jsonObject.getString("app_name"));
-                appInfo.setImageUrl(jsonObject.getString("package_name"));
-                appInfo.setLink(jsonObject.getString("app_icon"));
+                appInfo.setPackageName(jsonObject.getString("package_name"));
+                appInfo.setIconUrl(jsonObject.getString("app_icon"));
                 apps.add(appInfo);
             }
             adapter.notifyDataSetChanged();
@@ -382,7 +382,7 @@ public class ActivityBack extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final AppViewHolder holder, final int position) {
             Picasso requestManager = null;
-            RequestCreator requestCreator = requestManager.with(getApplicationContext()).load(apps.get(position).getLink());
+            RequestCreator requestCreator = requestManager.with(getApplicationContext()).load(apps.get(position).getIconUrl());
             requestCreator.placeholder(R.mipmap.ic_launcher);
             requestCreator.into(holder.thumbnail);
             holder.appName.setText(apps.get(position).getName());
@@ -425,7 +425,7 @@ public class ActivityBack extends AppCompatActivity {
                         public void run() {
                             holder.progressView.setVisibility(View.GONE);
                             try {
-                                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + apps.get(position).getImageUrl());
+                                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + apps.get(position).getPackageName());
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
                             } catch (ActivityNotFoundException e) {

@@ -500,12 +500,9 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                                 adItem.setPosition(jsonArray.length());
                                 String name = openxData.getString("app_name");
                                 adItem.setName(name);
-                                // The package name is kept in the image-URL field. The click
-                                // handlers read it back with getImageUrl to build the store link.
-                                adItem.setImageUrl(openxData.getString("package_name"));
+                                adItem.setPackageName(openxData.getString("package_name"));
                                 String logo = openxData.getString("app_icon");
-                                // The icon URL is kept in the link field.
-                                adItem.setLink(logo);
+                                adItem.setIconUrl(logo);
                                 String desc = openxData.getString("description");
                                 adItem.setDescription(desc);
                                 // Only the first six entries have views. Entries from index 6 on
@@ -707,8 +704,8 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                                 JSONObject extraObject = extraArray.getJSONObject(i);
                                 AdItem adItem = new AdItem();
                                 adItem.setName(extraObject.getString("app_name"));
-                                adItem.setImageUrl(extraObject.getString("package_name"));
-                                adItem.setLink(extraObject.getString("app_icon"));
+                                adItem.setPackageName(extraObject.getString("package_name"));
+                                adItem.setIconUrl(extraObject.getString("app_icon"));
                                 adItem.setDescription(extraObject.getString("description"));
                                 extraApps.add(adItem);
                             }
@@ -721,7 +718,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                                 public void onClick(View v) {
                                     try {
                                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="
-                                                + adItems.get(0).getImageUrl());
+                                                + adItems.get(0).getPackageName());
                                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                         startActivity(intent);
                                     } catch (Exception ignored) {
@@ -734,7 +731,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                                 public void onClick(View v) {
                                     try {
                                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="
-                                                + adItems.get(1).getImageUrl());
+                                                + adItems.get(1).getPackageName());
                                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                         startActivity(intent);
                                     } catch (Exception ignored) {
@@ -748,7 +745,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                                 public void onClick(View v) {
                                     try {
                                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="
-                                                + adItems.get(2).getImageUrl());
+                                                + adItems.get(2).getPackageName());
                                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                         startActivity(intent);
                                     } catch (Exception ignored) {
@@ -762,7 +759,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                                 public void onClick(View v) {
                                     try {
                                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="
-                                                + adItems.get(3).getImageUrl());
+                                                + adItems.get(3).getPackageName());
                                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                         startActivity(intent);
                                     } catch (Exception ignored) {
@@ -775,7 +772,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                                 public void onClick(View v) {
                                     try {
                                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="
-                                                + adItems.get(4).getImageUrl());
+                                                + adItems.get(4).getPackageName());
                                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                         startActivity(intent);
                                     } catch (Exception ignored) {
@@ -788,7 +785,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                                 public void onClick(View v) {
                                     try {
                                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="
-                                                + adItems.get(5).getImageUrl());
+                                                + adItems.get(5).getPackageName());
                                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                         startActivity(intent);
                                     } catch (Exception ignored) {
@@ -946,9 +943,9 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                 adItem.setPosition(jsonArray.length());
                 String name = openxData.getString("app_name");
                 adItem.setName(name);
-                adItem.setImageUrl(openxData.getString("package_name"));
+                adItem.setPackageName(openxData.getString("package_name"));
                 String logo = openxData.getString("app_icon");
-                adItem.setLink(logo);
+                adItem.setIconUrl(logo);
                 String desc = openxData.getString("description");
                 adItem.setDescription(desc);
                 if (i == 0) {
@@ -1136,8 +1133,8 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                 JSONObject extraObject = extraArray.getJSONObject(i);
                 AdItem adItem = new AdItem();
                 adItem.setName(extraObject.getString("app_name"));
-                adItem.setImageUrl(extraObject.getString("package_name"));
-                adItem.setLink(extraObject.getString("app_icon"));
+                adItem.setPackageName(extraObject.getString("package_name"));
+                adItem.setIconUrl(extraObject.getString("app_icon"));
                 adItem.setDescription(extraObject.getString("description"));
                 extraApps.add(adItem);
             }
@@ -1149,7 +1146,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="
-                                + adItems.get(0).getImageUrl());
+                                + adItems.get(0).getPackageName());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     } catch (Exception ignored) {
@@ -1162,7 +1159,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="
-                                + adItems.get(1).getImageUrl());
+                                + adItems.get(1).getPackageName());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     } catch (Exception ignored) {
@@ -1176,7 +1173,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="
-                                + adItems.get(2).getImageUrl());
+                                + adItems.get(2).getPackageName());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     } catch (Exception ignored) {
@@ -1190,7 +1187,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="
-                                + adItems.get(3).getImageUrl());
+                                + adItems.get(3).getPackageName());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     } catch (Exception ignored) {
@@ -1203,7 +1200,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="
-                                + adItems.get(4).getImageUrl());
+                                + adItems.get(4).getPackageName());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     } catch (Exception ignored) {
@@ -1216,7 +1213,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="
-                                + adItems.get(5).getImageUrl());
+                                + adItems.get(5).getPackageName());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     } catch (Exception ignored) {
@@ -1353,7 +1350,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="
-                                + adItems.get(0).getImageUrl());
+                                + adItems.get(0).getPackageName());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     } catch (Exception ignored) {
@@ -1416,7 +1413,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="
-                                + adItems.get(1).getImageUrl());
+                                + adItems.get(1).getPackageName());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     } catch (Exception ignored) {
@@ -1473,7 +1470,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="
-                                + adItems.get(2).getImageUrl());
+                                + adItems.get(2).getPackageName());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     } catch (Exception ignored) {
@@ -1528,7 +1525,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="
-                                + adItems.get(3).getImageUrl());
+                                + adItems.get(3).getPackageName());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     } catch (Exception ignored) {
@@ -1583,7 +1580,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="
-                                + adItems.get(4).getImageUrl());
+                                + adItems.get(4).getPackageName());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     } catch (Exception ignored) {
@@ -1639,7 +1636,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="
-                                + adItems.get(5).getImageUrl());
+                                + adItems.get(5).getPackageName());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     } catch (Exception ignored) {

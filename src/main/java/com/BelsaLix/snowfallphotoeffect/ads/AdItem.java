@@ -6,8 +6,8 @@ package com.BelsaLix.snowfallphotoeffect.ads;
 public class AdItem {
 
     String name;
-    String imageUrl;
-    String link;
+    String packageName;
+    String iconUrl;
     int position;
 
     public void setPosition(int position) {
@@ -22,24 +22,24 @@ public class AdItem {
         return position;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getPackageName() {
+        return packageName;
     }
 
-    public String getLink() {
-        return link;
+    public String getIconUrl() {
+        return iconUrl;
     }
 
     public void setName(String name) {
         this.name = name;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
-    public void setLink(String link) {
-        this.link = link;
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
     public void setDescription(String description) {
     }

@@ -86,7 +86,7 @@ public class ActivityStartTest {
         assertEquals(3, banners.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, start.findViewById(R.id.fb_ad1).getVisibility());
         assertEquals(4, ActivityStart.extraApps.size());
-        assertEquals("com.example.christmasstickers", ActivityStart.extraApps.get(0).getImageUrl());
+        assertEquals("com.example.christmasstickers", ActivityStart.extraApps.get(0).getPackageName());
 
         start.findViewById(R.id.ad_2).performClick();
         assertEquals(Uri.parse(storePage("com.example.winterframes")), AppDriver.nextStarted().getData());
