@@ -101,8 +101,8 @@ public class SaveActivity extends AppCompatActivity {
 	 * only B matched becomes [B, A, C]. Both helper lists end up null, so neither this nor
 	 * addTargetsMatching may run again.
 	 */
-	private void removeExcludedTargets() {
-		// Keep only the targets whose packages were not matched before
+	private void putMatchedTargetsFirst() {
+		// Append the targets whose packages were not matched
 		for (int i = 0; i < shareTargets.size(); i++) {
 			ResolveInfo info = shareTargets.get(i);
 			if (!(matchingPackages.contains(info.activityInfo.packageName))) {
@@ -125,13 +125,13 @@ public class SaveActivity extends AppCompatActivity {
 	 */
 	private void setupToolbar() {
 		// Setting up the toolbar
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 
 		// Customize the toolbar
 		toolbar.setBackgroundColor(toolbarColor);
 		toolbar.setTitleTextColor(toolbarWidgetColor);
 
-		final TextView toolbarTitleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
+		final TextView toolbarTitleView = toolbar.findViewById(R.id.toolbar_title);
 		toolbarTitleView.setTextColor(toolbarWidgetColor);
 		toolbarTitleView.setText(toolbarTitle);
 		toolbarTitleView.setTypeface(Typeface.createFromAsset(getAssets(), AppConstants.FONT_PATH));
@@ -153,7 +153,7 @@ public class SaveActivity extends AppCompatActivity {
 	}
 
 	public void More(View view) {
-		Intent vb = new Intent(Intent.ACTION_SEND);
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		Uri uri;
 
 		try {
@@ -167,15 +167,15 @@ public class SaveActivity extends AppCompatActivity {
 		}
 
 
-		vb.setType("image/jpeg");
-		vb.putExtra(Intent.EXTRA_STREAM, uri);
+		shareIntent.setType("image/jpeg");
+		shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
-		startActivity(Intent.createChooser(vb, "Share image using"));
+		startActivity(Intent.createChooser(shareIntent, "Share image using"));
 	}
 
 	public void ShareImage(View view) {
 
-		Intent vb = new Intent(Intent.ACTION_SEND);
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		Uri uri;
 
 		try {
@@ -189,10 +189,10 @@ public class SaveActivity extends AppCompatActivity {
 		}
 
 
-		vb.setType("image/jpeg");
-		vb.putExtra(Intent.EXTRA_STREAM, uri);
+		shareIntent.setType("image/jpeg");
+		shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
-		startActivity(Intent.createChooser(vb, "Share image using"));
+		startActivity(Intent.createChooser(shareIntent, "Share image using"));
 	}
 
 
@@ -287,18 +287,16 @@ public class SaveActivity extends AppCompatActivity {
 
 		int maxWidth = DisplayUtils.getScreenWidth(this);
 		int sideMargin = DisplayUtils.dpToPx(this, 10.0F);
-		final Typeface robotoLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
 
-		ImageView share = (ImageView) findViewById(R.id.ivsharephoto);
+		ImageView preview = findViewById(R.id.ivsharephoto);
 
 		// The preview is a square a third of the screen width, e.g. 360 x 360 px on a 1080 px wide
 		// screen.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(maxWidth / 3, maxWidth / 3);
 		params.addRule(RelativeLayout.BELOW, R.id.toolbar);
-		// -1 is RelativeLayout.TRUE, the value verb rules like this take.
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		params.setMargins(0, sideMargin, 0, 0);
-		share.setLayoutParams(params);
+		preview.setLayoutParams(params);
 
 
 		Uri imageUriInput = intent.getData();
@@ -307,10 +305,10 @@ public class SaveActivity extends AppCompatActivity {
 		imagePath = new File(imageUriInput.getPath()).getAbsolutePath();
 
 		int maxSize = 720;
-		share.setImageBitmap(BitmapLoader.loadScaledBitmap(this, new int[]{maxSize, maxSize}, imagePath));
+		preview.setImageBitmap(BitmapLoader.loadScaledBitmap(this, new int[]{maxSize, maxSize}, imagePath));
 
-		TextView photo_shared = (TextView) findViewById(R.id.tvshare);
-		photo_shared.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf"));
+		TextView sharedText = findViewById(R.id.tvshare);
+		sharedText.setTypeface(Typeface.createFromAsset(getAssets(), AppConstants.FONT_PATH));
 
 
 		// Preparing the intent which will be used to check upon all possible
@@ -325,7 +323,7 @@ public class SaveActivity extends AppCompatActivity {
 		// returned. The file URI only shapes the query and is never sent.
 		shareTargets = pm.queryIntentActivities(shareIntent, 0);
 
-		// Both lists must exist before the calls below, and removeExcludedTargets sets them back
+		// Both lists must exist before the calls below, and putMatchedTargetsFirst sets them back
 		// to null.
 		this.matchingPackages = new ArrayList<>();
 		this.matchingTargets = new ArrayList<>();
@@ -343,8 +341,8 @@ public class SaveActivity extends AppCompatActivity {
 		this.addTargetsMatching("linkedin.android");
 		this.addTargetsMatching("android.imoim");
 
-		// Keep only the targets of the other apps
-		this.removeExcludedTargets();
+		// Put the targets of the well-known apps first
+		this.putMatchedTargetsFirst();
 
 	}
 
@@ -356,9 +354,8 @@ public class SaveActivity extends AppCompatActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int i = item.getItemId();
 		// The navigation icon, the tinted cross, acts as back.
-		if (i == android.R.id.home) {
+		if (item.getItemId() == android.R.id.home) {
 			onBackPressed();
 		}
 		return super.onOptionsItemSelected(item);
