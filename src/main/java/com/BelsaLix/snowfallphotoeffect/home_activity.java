@@ -7,7 +7,9 @@ import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -30,7 +32,6 @@ import com.BelsaLix.snowfallphotoeffect.ads.AdManager;
 import com.facebook.ads.NativeAdLayout;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
 public class home_activity extends AppCompatActivity {
 
@@ -56,19 +57,15 @@ public class home_activity extends AppCompatActivity {
 	public static Bitmap capturedBitmap;
 
 
-	public home_activity() {
-		new ArrayList<>();
-	}
-
 	/**
 	 * Below API 23 permissions are granted at install. Otherwise this returns false after starting
 	 * a request with code 1.
 	 */
 	public boolean checkWriteStoragePermission() {
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			Log.v("a", "Permission is granted");
 			return true;
-		} else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+		} else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
 			Log.v("aa", "Permission is granted");
 			return true;
 		} else {
@@ -83,10 +80,10 @@ public class home_activity extends AppCompatActivity {
 	 * screen.
 	 */
 	public boolean checkWriteStoragePermissionForCreations() {
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			Log.v("a", "Permission is granted");
 			return true;
-		} else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+		} else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
 			Log.v("aa", "Permission is granted");
 			return true;
 		} else {
@@ -100,16 +97,15 @@ public class home_activity extends AppCompatActivity {
 		final Dialog dialog = new Dialog(this);
 		View inflate = getLayoutInflater().inflate(R.layout.pic_image, null, false);
 		dialog.setContentView(inflate);
-		// Colour 0 is fully transparent, so only the inflated layout is drawn.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.l1);
-		LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.l2);
-		linearLayout.setOnClickListener(new View.OnClickListener() {
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		LinearLayout cameraOption = inflate.findViewById(R.id.l1);
+		LinearLayout galleryOption = inflate.findViewById(R.id.l2);
+		cameraOption.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// 0 is PackageManager.PERMISSION_GRANTED. Without it nothing is captured here, and
-				// request code 0 lets the grant start the capture later.
-				if (ContextCompat.checkSelfPermission(home_activity.this, "android.permission.CAMERA") != 0) {
+				// Without the permission nothing is captured here, and request code 0 lets the grant
+				// start the capture later.
+				if (ContextCompat.checkSelfPermission(home_activity.this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(home_activity.this);
 					builder.setCancelable(true);
 					builder.setTitle("Permission necessary");
@@ -137,7 +133,7 @@ public class home_activity extends AppCompatActivity {
 				dialog.dismiss();
 			}
 		});
-		linearLayout2.setOnClickListener(new View.OnClickListener() {
+		galleryOption.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				if (checkWriteStoragePermission()) {
@@ -155,22 +151,20 @@ public class home_activity extends AppCompatActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int i, int i2, Intent intent) {
-		// -1 is RESULT_OK, 1 is the camera request and 123 is the gallery request.
-		if (i == 1 && i2 == -1) {
-			if (i == 1 && i2 == -1) {
-				try {
-					capturedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
-					startActivity(new Intent(this, CropActivity.class));
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		// 1 is the camera request and 123 is the gallery request.
+		if (requestCode == 1 && resultCode == RESULT_OK) {
+			try {
+				capturedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
+				startActivity(new Intent(this, CropActivity.class));
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
-		} else if (i == 1 && imageUri != null) {
+		} else if (requestCode == 1 && imageUri != null) {
 			// No picture was taken, so the empty row made for it is removed.
 			getContentResolver().delete(imageUri, null, null);
 		}
-		if (i2 == -1 && i == 123) {
+		if (resultCode == RESULT_OK && requestCode == 123) {
 			Uri data = intent.getData();
 			try {
 				capturedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data);
@@ -260,15 +254,14 @@ public class home_activity extends AppCompatActivity {
 	}
 
 	@Override
-	public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-		super.onRequestPermissionsResult(i, strArr, iArr);
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		try {
 			// A cancelled request delivers empty arrays. Indexing then throws, and the catch ends
 			// the method silently.
-			int i2 = iArr[0];
 			// Code 0 comes from the camera option, so a grant goes straight on to the capture that
 			// was asked for.
-			if (iArr[0] == 0 && i == 0) {
+			if (grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == 0) {
 				imageValues = new ContentValues();
 				imageValues.put("title", "New Picture");
 				imageValues.put("description", "From your Camera");
@@ -279,7 +272,7 @@ public class home_activity extends AppCompatActivity {
 			}
 			// Code 14 comes from checkWriteStoragePermissionForCreations, so a grant opens the
 			// creations screen.
-			if (iArr[0] == 0 && i == 14) {
+			if (grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == 14) {
 				startActivity(new Intent(this, Mycreationactivity.class));
 			}
 		} catch (Exception unused) {
