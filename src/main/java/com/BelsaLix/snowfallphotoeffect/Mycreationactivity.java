@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -47,7 +46,7 @@ public class Mycreationactivity extends AppCompatActivity {
      */
     private String[] imagePaths;
     private String[] imageNames;
-    private java.io.File[] imageFiles;
+    private File[] imageFiles;
     RecyclerView gridView;
     private ImageView noImageView;
 
@@ -82,9 +81,8 @@ public class Mycreationactivity extends AppCompatActivity {
 
 
 
-        gridView = (RecyclerView) findViewById(R.id.grid);
-        noImageView = (ImageView) findViewById(R.id.no_image);
-        androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.tool);
+        gridView = findViewById(R.id.grid);
+        noImageView = findViewById(R.id.no_image);
 
         ImageView back =findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +96,7 @@ public class Mycreationactivity extends AppCompatActivity {
         });
         // The path is <external storage>/Pictures/<AppConstants.FOLDER_NAME>. The delete handler
         // lists this same folder again.
-        folder = new File(Environment.getExternalStorageDirectory() + java.io.File.separator + "Pictures" + File.separator + AppConstants.FOLDER_NAME);
+        folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + AppConstants.FOLDER_NAME);
 
         // If the folder is missing, imageFiles stays null. If listFiles() returns null, the
         // .length access throws, the catch swallows it, and the arrays are left unset.
@@ -184,17 +182,16 @@ public class Mycreationactivity extends AppCompatActivity {
 
                     dialog.setContentView(dialogView);
 
-                    ImageView Bitimage = dialogView.findViewById(R.id.img);
+                    ImageView fullImage = dialogView.findViewById(R.id.img);
 
-                    // Decoded again from disk, separately from the thumbnail. fullBitmap is the
-                    // same object, kept for the share and wallpaper handlers.
+                    // Decoded again from disk, separately from the thumbnail, and kept for the
+                    // share and wallpaper handlers.
                     final Bitmap bitmap = BitmapFactory.decodeFile(imagePaths[position]);
-                    final Bitmap fullBitmap = bitmap;
-                    Bitimage.setImageBitmap(bitmap);
+                    fullImage.setImageBitmap(bitmap);
 
                     ImageView delete = dialogView.findViewById(R.id.delete);
                     ImageView share = dialogView.findViewById(R.id.share);
-                    ImageView Wallpaper = dialogView.findViewById(R.id.wallpaper);
+                    ImageView wallpaper = dialogView.findViewById(R.id.wallpaper);
 
                     ImageView back =dialogView.findViewById(R.id.back);
                     back.setOnClickListener(new View.OnClickListener() {
@@ -228,7 +225,7 @@ public class Mycreationactivity extends AppCompatActivity {
 
                                 // The media scanner broadcast lets other apps' media lists drop
                                 // the deleted file.
-                                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(String.valueOf(file)))));
+                                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                                 // The arrays are rebuilt from a fresh listing, so a deleted file
                                 // cannot stay at its old position. If the folder is gone, the old
                                 // arrays are kept.
@@ -285,7 +282,7 @@ public class Mycreationactivity extends AppCompatActivity {
                                 // and shares the returned URI, so every share adds another entry.
                                 // If the insert fails and returns null, Uri.parse throws and the
                                 // catch tells the user.
-                                Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), fullBitmap, "title", null));
+                                Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "title", null));
                                 Intent share = new Intent(Intent.ACTION_SEND);
                                 share.setType("image/png");
                                 share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -297,7 +294,7 @@ public class Mycreationactivity extends AppCompatActivity {
                         }
                     });
 
-                    Wallpaper.setOnClickListener(new View.OnClickListener() {
+                    wallpaper.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -305,19 +302,12 @@ public class Mycreationactivity extends AppCompatActivity {
                             // if that call fails.
                             dialog.dismiss();
                             WallpaperManager myWallpaperManager = WallpaperManager.getInstance(Mycreationactivity.this);
-                            DisplayMetrics metrics = new DisplayMetrics();
-                            getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                            int screenHeight = metrics.heightPixels;
-                            int screenWidth = metrics.widthPixels;
                             try {
-
-                                BitmapFactory.Options options = new BitmapFactory.Options();
-                                options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
                                 // The wallpaper is set from the full-size decoded bitmap. If it
                                 // throws IOException, the error is only logged and no snackbar
                                 // appears.
-                                myWallpaperManager.setBitmap(fullBitmap);
+                                myWallpaperManager.setBitmap(bitmap);
 
                                 Snackbar snackbar = Snackbar.make(findViewById(R.id.layout), "Wallpaper Set.........", Snackbar.LENGTH_LONG);
                                 snackbar.setTextColor(Color.parseColor("#ffffff"));
@@ -360,7 +350,7 @@ public class Mycreationactivity extends AppCompatActivity {
 
                 super(itemView);
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.img);
+                thumbnail = itemView.findViewById(R.id.img);
             }
         }
     }
