@@ -16,6 +16,8 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -28,6 +30,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -52,8 +55,8 @@ import org.json.JSONObject;
 public class ActivityBack extends AppCompatActivity {
 
     TextView exitText, shareText, rateUsText;
-    ImageView back_button;
-    ImageView more_button;
+    ImageView backButton;
+    ImageView moreButton;
     AppAdapter adapter;
     private LinearLayout bottomBar;
     private RecyclerView appList;
@@ -69,9 +72,8 @@ public class ActivityBack extends AppCompatActivity {
      * nothing, so a failed request leaves the grid empty.
      */
     void fetchAppList() {
-        String Api_url = getResources().getString(R.string.url_ads);
-        // method 1 is a POST request
-        StringRequest stringRequest = new StringRequest(1, Api_url, new Response.Listener<String>() {
+        String apiUrl = getResources().getString(R.string.url_ads);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, apiUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -171,8 +173,9 @@ public class ActivityBack extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_back);
         // A missing extra reads as 0, so only an explicit 3 switches the panel.
         if (3 == getIntent().getIntExtra("panel", 0)) {
@@ -195,8 +198,8 @@ public class ActivityBack extends AppCompatActivity {
         } else {
             fetchAppList();
         }
-        back_button = (ImageView) findViewById(R.id.back);
-        more_button = (ImageView) findViewById(R.id.more);
+        backButton = findViewById(R.id.back);
+        moreButton = findViewById(R.id.more);
         shareText = (TextView) findViewById(R.id.share);
         rateUsText = (TextView) findViewById(R.id.rate_us);
         exitText = (TextView) findViewById(R.id.exit);
@@ -209,7 +212,7 @@ public class ActivityBack extends AppCompatActivity {
                 startActivity(homeIntent);
             }
         });
-        back_button.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -251,10 +254,10 @@ public class ActivityBack extends AppCompatActivity {
                 });
             }
         });
-        more_button.setOnClickListener(new View.OnClickListener() {
+        moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupMenu popupMenu = new PopupMenu(ActivityBack.this, more_button);
+                PopupMenu popupMenu = new PopupMenu(ActivityBack.this, moreButton);
                 popupMenu.getMenuInflater().inflate(R.menu.menu_back_acivity, popupMenu.getMenu());
 
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -381,8 +384,7 @@ public class ActivityBack extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final AppViewHolder holder, final int position) {
-            Picasso requestManager = null;
-            RequestCreator requestCreator = requestManager.with(getApplicationContext()).load(apps.get(position).getIconUrl());
+            RequestCreator requestCreator = Picasso.with(getApplicationContext()).load(apps.get(position).getIconUrl());
             requestCreator.placeholder(R.mipmap.ic_launcher);
             requestCreator.into(holder.thumbnail);
             holder.appName.setText(apps.get(position).getName());

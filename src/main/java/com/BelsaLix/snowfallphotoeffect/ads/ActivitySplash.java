@@ -8,12 +8,15 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -73,8 +76,9 @@ public class ActivitySplash extends Activity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         bindApplication();
         if (app != null) {
@@ -255,10 +259,9 @@ public class ActivitySplash extends Activity {
      * showAdPending stays false. The user then leaves through the 10 s timeout.
      */
     private void fetchAdConfig() {
-        String Api_url = getResources().getString(R.string.url_ads);
+        String apiUrl = getResources().getString(R.string.url_ads);
 
-        // method 1 is a POST request
-        StringRequest stringRequest = new StringRequest(1, Api_url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, apiUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -309,8 +312,7 @@ public class ActivitySplash extends Activity {
     }
 
     private boolean isNetworkAvailable() {
-        // "connectivity" is the ConnectivityManager service name.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // There is no active network info when no network is up.
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
             return false;
