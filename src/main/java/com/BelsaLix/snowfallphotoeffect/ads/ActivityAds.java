@@ -22,7 +22,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
@@ -201,8 +200,8 @@ public class ActivityAds extends AppCompatActivity {
             }
         });
 
-        SwipeButton Swip = findViewById(R.id.swipe_btn);
-        Swip.setOnStateChangeListener(new OnStateChangeListener() {
+        SwipeButton swipeButton = findViewById(R.id.swipe_btn);
+        swipeButton.setOnStateChangeListener(new OnStateChangeListener() {
             @Override
             public void onStateChange(boolean active) {
                 // Set before branching so that an interstitial load or error arriving during the
@@ -218,7 +217,6 @@ public class ActivityAds extends AppCompatActivity {
                     progressDialog.setIndeterminate(true);
                     progressDialog.setMessage("Wait Ad Is Loading..");
                     progressDialog.setCancelable(false);
-                    progressDialog.setCancelable(false);
                     progressDialog.show();
                     timeoutHandler = new Handler();
                     // Give up waiting for the interstitial after a timeout and go on to the home screen
@@ -229,7 +227,7 @@ public class ActivityAds extends AppCompatActivity {
                             try {
                                 interstitialAd.destroy();
                             }
-                            catch (Exception E){
+                            catch (Exception e){
                             }
                             Intent intent = new Intent(ActivityAds.this, home_activity.class);
                             startActivity(intent);
@@ -246,10 +244,8 @@ public class ActivityAds extends AppCompatActivity {
 
         adLabel1 = (TextView) findViewById(R.id.ad1);
         adLabel2 = (TextView) findViewById(R.id.ad2);
-        NativeAd nativeAd = new NativeAd(this, new AdManager(this).getNativeAdPlacementId());
         nativePlainLayout = (RelativeLayout) findViewById(R.id.native_plain);
         nativeAdLayout1 = (NativeAdLayout) findViewById(R.id.native_layout);
-        CardView mainCard = (CardView) findViewById(R.id.main_card);
         adIconView1 = (AdIconView) findViewById(R.id.native_ad_icon);
         adTitleView1 = (TextView) findViewById(R.id.native_ad_title);
         adMediaView1 = (MediaView) findViewById(R.id.native_ad_media);
@@ -295,10 +291,8 @@ public class ActivityAds extends AppCompatActivity {
 
 
 
-        NativeAd nativeAdx = new NativeAd(this, new AdManager(this).getNativeAdPlacementId());
         nativePlainLayout2 = (RelativeLayout) findViewById(R.id.native_plain1);
         nativeAdLayout2 = (NativeAdLayout) findViewById(R.id.native_layout1);
-        CardView mainCard1 = (CardView) findViewById(R.id.main_card1);
         adIconView2 = (AdIconView) findViewById(R.id.native_ad_icon1);
         adTitleView2 = (TextView) findViewById(R.id.native_ad_title1);
         adMediaView2 = (MediaView) findViewById(R.id.native_ad_media1);
@@ -463,11 +457,11 @@ public class ActivityAds extends AppCompatActivity {
      * and description. A missing key or a bad document throws JSONException. Items added before
      * the failure stay in the list, and the auto-scroll is skipped.
      */
-    void loadAppsFromJson(String jsonObject) {
+    void loadAppsFromJson(String json) {
         JSONObject obj;
         JSONArray array;
         try {
-            obj = new JSONObject(jsonObject);
+            obj = new JSONObject(json);
             array = obj.getJSONArray("data1");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
@@ -503,7 +497,7 @@ public class ActivityAds extends AppCompatActivity {
             // ignored.
             smoothScroller.setTargetPosition(adapter.getItemCount() - 1);
             layoutManager.startSmoothScroll(smoothScroller);
-        } catch (Exception L) {
+        } catch (Exception e) {
         }
 
     }
