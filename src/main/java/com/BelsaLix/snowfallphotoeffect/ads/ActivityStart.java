@@ -23,6 +23,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -139,7 +140,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_start);
 
-        SwipeButton swipeButton = (SwipeButton) findViewById(R.id.swipe_btn);
+        SwipeButton swipeButton = findViewById(R.id.swipe_btn);
 
         // The boolean is not checked, so any state change of the swipe button opens ActivityAds.
         // Finishing afterwards keeps this screen off the back stack.
@@ -201,8 +202,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
 
                                 @Override
                                 public void onPermissionGranted() {
-                                    Bitmap myBitmap;
-                                    myBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.banner);
+                                    Bitmap myBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.banner);
 
                                     // Decodes the bundled banner drawable, stores a copy through
                                     // MediaStore, and passes the returned path on to be shared.
@@ -466,8 +466,7 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
      */
     void fetchAdConfig() {
         String url = getResources().getString(R.string.url_ads);
-        // 1 = POST
-        StringRequest stringRequest = new StringRequest(1, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -547,10 +546,10 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
 
                                 // Banner URLs for entry i go to bannerUrls i. Banners of entries
                                 // past index 5 are read and dropped.
-                                JSONArray str = openxData.getJSONArray("banner");
-                                for (int j = 0; j < str.length(); j++) {
-                                    JSONObject s = str.getJSONObject(j);
-                                    String imgs = s.getString("banner_img");
+                                JSONArray banners = openxData.getJSONArray("banner");
+                                for (int j = 0; j < banners.length(); j++) {
+                                    JSONObject banner = banners.getJSONObject(j);
+                                    String imgs = banner.getString("banner_img");
 
                                     if (i == 0) {
                                         bannerUrls0.add(imgs);
@@ -986,10 +985,10 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                     requestBuilder3.into(logo5);
                 }
 
-                JSONArray str = openxData.getJSONArray("banner");
-                for (int j = 0; j < str.length(); j++) {
-                    JSONObject s = str.getJSONObject(j);
-                    String imgs = s.getString("banner_img");
+                JSONArray banners = openxData.getJSONArray("banner");
+                for (int j = 0; j < banners.length(); j++) {
+                    JSONObject banner = banners.getJSONObject(j);
+                    String imgs = banner.getString("banner_img");
 
                     if (i == 0) {
                         bannerUrls0.add(imgs);
@@ -1336,10 +1335,8 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
             // extra BlurTransformation step into blurImage.
             RequestCreator requestBuilder = Picasso.with(getApplicationContext()).load(bannerUrls0.get(position));
             requestBuilder.placeholder(R.drawable.imgdflt);
-            requestBuilder.placeholder(R.drawable.imgdflt);
             requestBuilder.into(holder.image);
             RequestCreator requestBuilder2 = Picasso.with(getApplicationContext()).load(bannerUrls0.get(position));
-            requestBuilder2.placeholder(R.drawable.imgdflt);
             requestBuilder2.placeholder(R.drawable.imgdflt);
             requestBuilder2.transform(new BlurTransformation(ActivityStart.this, 20));
             requestBuilder2.into(holder.blurImage);
@@ -1383,7 +1380,6 @@ public class ActivityStart extends androidx.appcompat.app.AppCompatActivity {
                 super(itemView);
                 setIsRecyclable(false);
                 image = itemView.findViewById(R.id.img);
-                blurImage = itemView.findViewById(R.id.blure_img);
                 blurImage = itemView.findViewById(R.id.blure_img);
             }
 
