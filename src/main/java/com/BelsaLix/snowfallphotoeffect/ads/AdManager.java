@@ -108,7 +108,7 @@ public class AdManager {
                     loadingDialog.show();
                     // The Handler uses the current thread's Looper, so the delayed show runs on
                     // the thread that delivered onAdLoaded.
-                    android.os.Handler handler = new android.os.Handler();
+                    Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -323,7 +323,7 @@ public class AdManager {
         // each render adds another view.
         layout.addView(adView);
         layout.setVisibility(View.VISIBLE);
-        RelativeLayout plainO = (RelativeLayout) adView.findViewById(R.id.native_plain);
+        RelativeLayout adRoot = adView.findViewById(R.id.native_plain);
         // Create native UI using the ad metadata.
         AdIconView nativeAdIcon;
         nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
@@ -366,7 +366,7 @@ public class AdManager {
 
         nativeAdSocialContext.setPaintFlags(nativeAdSocialContext.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // Register the clickable views for interaction.
-        nativeAd.registerViewForInteraction(plainO, nativeAdMedia, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(adRoot, nativeAdMedia, nativeAdIcon, clickableViews);
 
     }
 

@@ -59,13 +59,13 @@ public class CenterSnapHelper extends LinearSnapHelper {
         // returns false gets 0.
         int[] out = new int[2];
         if (layoutManager.canScrollHorizontally()) {
-            out[0] = distanceToCenter(targetView, getHorizontalHelper(layoutManager));
+            out[0] = distanceToStart(targetView, getHorizontalHelper(layoutManager));
         } else {
             out[0] = 0;
         }
 
         if (layoutManager.canScrollVertically()) {
-            out[1] = distanceToCenter(targetView, getVerticalHelper(layoutManager));
+            out[1] = distanceToStart(targetView, getVerticalHelper(layoutManager));
         } else {
             out[1] = 0;
         }
@@ -73,11 +73,11 @@ public class CenterSnapHelper extends LinearSnapHelper {
         return out;
     }
 
-    private int distanceToCenter(View targetView, OrientationHelper helper) {
-        final int childCenter = helper.getDecoratedStart(targetView);
-        final int containerCenter = helper.getStartAfterPadding();
+    private int distanceToStart(View targetView, OrientationHelper helper) {
+        final int childStart = helper.getDecoratedStart(targetView);
+        final int containerStart = helper.getStartAfterPadding();
         // Example: a decorated start of 300 and a start after padding of 540 give -240.
-        return childCenter - containerCenter;
+        return childStart - containerStart;
     }
 
     private View findCenterView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
