@@ -76,8 +76,8 @@ public class Application_class extends Application {
      * 0.
      */
     void sendPlusOneRequest() {
-        String PlusOneurl = getResources().getString(R.string.url_plus_one);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, PlusOneurl,
+        String plusOneUrl = getResources().getString(R.string.url_plus_one);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, plusOneUrl,
                 new Response.Listener<String>() {
 
                     @Override
@@ -85,12 +85,12 @@ public class Application_class extends Application {
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            String String_Status = jsonObject.getString("status");
-                            if (String_Status.equalsIgnoreCase("true")) {
+                            String status = jsonObject.getString("status");
+                            if (status.equalsIgnoreCase("true")) {
 
                                 // Same file and key that onCreate reads to decide whether to send
                                 // this request; commit writes synchronously.
-                                SharedPreferences pref = getSharedPreferences("my_pref", 0); // 0 - for private mode
+                                SharedPreferences pref = getSharedPreferences("my_pref", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = pref.edit();
                                 editor.putInt("isadd_indownload", 1);
                                 editor.commit(); // commit changes
@@ -123,27 +123,25 @@ public class Application_class extends Application {
     public void onCreate() {
         super.onCreate();
         // Set first because AdManager reads this static handle without a null check.
-        adsPreferences = getSharedPreferences("ad_prefs", 0);
-        adsPreferences.edit();
+        adsPreferences = getSharedPreferences("ad_prefs", MODE_PRIVATE);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         // Must precede sendPlusOneRequest below, which uses getInstance().
         instance = this;
-        adPreferences = getSharedPreferences("ad_pref", 0);
-        adPreferences.edit();
+        adPreferences = getSharedPreferences("ad_pref", MODE_PRIVATE);
         AudienceNetworkAds.initialize(this);
         AudienceNetworkAds.isInAdsProcess(this);
         // OneSignal Initialization
-        OneSignal.Builder notificationOpenedHandler = OneSignal.startInit(this);
-        notificationOpenedHandler.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        notificationOpenedHandler.unsubscribeWhenNotificationsAreDisabled(true);
-        notificationOpenedHandler.init();
+        OneSignal.Builder oneSignalBuilder = OneSignal.startInit(this);
+        oneSignalBuilder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        oneSignalBuilder.unsubscribeWhenNotificationsAreDisabled(true);
+        oneSignalBuilder.init();
 
 
         // The flag only turns to 1 after a successful reply, so the request is repeated on every
         // start until then.
-        SharedPreferences prefs = getSharedPreferences("my_pref", 0);
-        int mIsFirst = prefs.getInt("isadd_indownload", 0); //0 is the default value.
-        if (mIsFirst == 0) {
+        SharedPreferences prefs = getSharedPreferences("my_pref", MODE_PRIVATE);
+        int plusOneSent = prefs.getInt("isadd_indownload", 0);
+        if (plusOneSent == 0) {
             sendPlusOneRequest();
         }
 
