@@ -18,7 +18,7 @@ public class BasePermissionActivity extends AppCompatActivity {
     public void requestPermission(final String permission, String rationale, final int requestCode) {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
             showPermissionDialog(getString(R.string.permission_title_rationale), rationale,
-                    (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+                    new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ActivityCompat
@@ -43,8 +43,8 @@ public class BasePermissionActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
         builder.setMessage(message);
-        builder.setPositiveButton((CharSequence) positiveText, onPositiveButtonClickListener);
-        builder.setNegativeButton((CharSequence) negativeText, onNegativeButtonClickListener);
+        builder.setPositiveButton(positiveText, onPositiveButtonClickListener);
+        builder.setNegativeButton(negativeText, onNegativeButtonClickListener);
         // Only the latest dialog is tracked for dismissal.
         this.rationaleDialog = builder.show();
     }
